@@ -1,0 +1,89 @@
+package it.evrovik.android.connequ.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import it.evrovik.android.connequ.R;
+import it.evrovik.android.connequ.utils.PiquadroToolbar;
+
+/**
+ * Binds the fragment_add_products layout, which holds only a toolbar and a WebView. Both are
+ * required.
+ */
+public final class FragmentAddProductsBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final PiquadroToolbar toolbar;
+
+  @NonNull
+  public final WebView webView;
+
+  private FragmentAddProductsBinding(@NonNull ConstraintLayout rootView,
+      @NonNull PiquadroToolbar toolbar, @NonNull WebView webView) {
+    this.rootView = rootView;
+    this.toolbar = toolbar;
+    this.webView = webView;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentAddProductsBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * Attaching is done by hand after inflating, so bind() always gets the layout root; asking to
+   * attach with a null parent throws.
+   */
+  @NonNull
+  public static FragmentAddProductsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_add_products, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * The toolbar is checked before the WebView, so if both are missing the error names the toolbar.
+   */
+  @NonNull
+  public static FragmentAddProductsBinding bind(@NonNull View rootView) {
+    // id holds the view being looked up, so a missing one can be named in the error.
+    int id;
+    missingId: {
+      id = R.id.toolbar;
+      PiquadroToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      id = R.id.webView;
+      WebView webView = ViewBindings.findChildViewById(rootView, id);
+      if (webView == null) {
+        break missingId;
+      }
+
+      // The layout root must be a ConstraintLayout for this cast to succeed.
+      return new FragmentAddProductsBinding((ConstraintLayout) rootView, toolbar, webView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,69 @@
+package it.evrovik.android.connequ.helpers
+
+import android.app.Activity
+import android.content.Context
+import android.content.pm.PackageManager
+import androidx.core.app.ActivityCompat
+import it.evrovik.android.connequ.interfaces.PermissionCallback
+
+object PermissionHandler {
+
+    object Permission {
+        const val REQUEST_PERMISSION = 1111
+        const val NEEDED_PERMISSIONS = 2222
+        const val REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS = 153
+    }
+
+    /**
+     * Only the most recent callback is kept; a new request replaces it.
+     */
+    var pCallback: PermissionCallback? = null
+    private val permissionsNeed = mutableListOf<String>()
+
+    fun requestPermissions(context: Context, arrays: Array<out String>, permissionCallback: PermissionCallback) {
+        // Cleared so permissions from an earlier request are not asked again.
+        permissionsNeed.clear()
+        pCallback = permissionCallback
+        for (string in arrays) {
+            if (ActivityCompat.checkSelfPermission(
+                    context,
+                    string
+                ) != PackageManager.PERMISSION_GRANTED
+            )
+                permissionsNeed.add(string)
+        }
+        // If the context is not an Activity and some permissions are missing, nothing is requested
+        // and no callback fires.
+        if (permissionsNeed.size > 0) (context as? Activity)?.run {
+            requestNeededPermission(this, permissionsNeed)
+        }
+        else pCallback?.permissionGranted()
+    }
+
+    /**
+     * Call with the grant results for the request; true only when every result is granted.
+     */
+    fun multipleRequest(grantResults: IntArray): Boolean {
+        return if (grantResults.isNotEmpty()) {
+            val isPermissionsGranted = grantResults.all {
+                it == PackageManager.PERMISSION_GRANTED
+            }
+            isPermissionsGranted.let {
+                if (isPermissionsGranted)
+                    pCallback?.permissionGranted()
+                else pCallback?.permissionDenied()
+            }
+            isPermissionsGranted
+        } else{
+            // An empty result array is treated as denied.
+            pCallback?.permissionDenied()
+            false
+        }
+    }
+
+    private fun requestNeededPermission(activity: Activity, permissionsNeed: MutableList<String>) {
+        // Results come back under NEEDED_PERMISSIONS, not REQUEST_PERMISSION.
+        ActivityCompat.requestPermissions(activity, permissionsNeed.toTypedArray(), Permission.NEEDED_PERMISSIONS)
+    }
+
+}

@@ -1,0 +1,34 @@
+package it.evrovik.android.connequ.ui.registration
+
+import android.os.Bundle
+import it.evrovik.android.connequ.base.BaseViewModel
+import it.evrovik.android.connequ.model.AcceptMarketing
+import it.evrovik.android.connequ.model.CustomerBodyRequest
+import it.evrovik.android.connequ.model.CustomerCreateBodyRequest
+
+class RegistrationViewModel() : BaseViewModel() {
+
+    override fun bindData(arguments: Bundle) {
+    }
+
+    fun signInUser(name: String, surname: String, email: String, psw: String, marketing: Boolean) {
+        // Opting out sends "not_subscribed" with a null opt-in level; opting in sends "subscribed"
+        // with "single_opt_in".
+        val acceptMarketing = AcceptMarketing(
+            emailMarketingConsent = if (marketing) "subscribed" else "not_subscribed",
+            emailOptInLevel = if (marketing) "single_opt_in" else null,
+        )
+        val customerData = CustomerCreateBodyRequest(
+            customer = CustomerBodyRequest(
+                firstName = name,
+                lastName = surname,
+                email = email,
+                password = psw,
+                passwordConfirmation = psw,
+                acceptsMarketing= acceptMarketing,
+                tags = "app2023"
+            )
+        )
+        createAccount(customerData)
+    }
+}

@@ -1,0 +1,78 @@
+package it.evrovik.android.connequ.ui.typ
+
+import android.os.Build
+import android.os.Bundle
+import it.evrovik.android.connequ.base.BaseViewModel
+import it.evrovik.android.connequ.ble.devices.helpers.DeviceType
+import it.evrovik.android.connequ.model.Device
+import it.evrovik.android.connequ.model.DeviceModel
+
+/**
+ * Holds the connection result and the selected device passed in by navigation arguments.
+ */
+class TypViewModel : BaseViewModel() {
+
+    var mSuccess: Int = 0
+    var deviceModel: DeviceModel? = null
+
+    override fun bindData(arguments: Bundle) {
+        // 0 is the default when the key is absent, and the fragment treats it as neither success
+        // nor failure.
+        mSuccess = arguments.getInt("extra_success", 0)
+
+        // get data DeviceModel
+        deviceModel = if (Build.VERSION.SDK_INT >= 33) {
+            arguments.getSerializable("device_select", DeviceModel::class.java)
+        } else {
+            arguments.getSerializable("device_select") as? DeviceModel
+        }
+    }
+
+    /**
+     * Return object[Device]
+     */
+    fun getDevice(): Device {
+        val deviceType = deviceModel?.type
+        val title = deviceModel?.title ?: ""
+
+        val macAddress = deviceModel?.macAddress ?: ""
+        // Reads title, not macAddress, so the GATT address always equals the title.
+        val gattAddress = deviceModel?.title ?: ""
+
+        return when (deviceType) {
+            DeviceType.ITRACK -> {
+                Device(
+                    title,
+                    false,
+                    gattAddress,
+                    macAddress,
+                    "",
+                    type = DeviceType.ITRACK
+                )
+            }
+            DeviceType.EGGTAG -> {
+                Device(
+                    title,
+                    false,
+                    gattAddress,
+                    macAddress,
+                    "",
+                    type = DeviceType.EGGTAG
+                )
+            }
+
+            DeviceType.ILCK -> {
+                Device(
+                    title,
+                    false,
+                    gattAddress,
+                    macAddress,
+                    "",
+                    type = DeviceType.ILCK
+                )
+            }
+
+            else -> Device()
+        }
+    }
+}
