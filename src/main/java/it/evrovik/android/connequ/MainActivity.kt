@@ -34,7 +34,9 @@ class MainActivity : AppCompatActivity() {
     var launchTurnOnBluetoothIntent: ActivityResultLauncher<Intent>? = null
     var launchTurnOnPositionIntent: ActivityResultLauncher<Intent>? = null
     var locationPermissionRequest: ActivityResultLauncher<Array<String>>? = null
-    var isBleStopForce: Boolean = false
+    private var bleStopForce: Boolean = false
+    fun isBleStopForce(): Boolean = bleStopForce
+    fun setBleStopForce(value: Boolean) { bleStopForce = value }
 
     //region VARIABLES
 
@@ -43,7 +45,7 @@ class MainActivity : AppCompatActivity() {
             // The cast assumes the bound service is BLEService; binding any other service here
             // throws ClassCastException.
             bleService = (service as BLEService.BLEBinder).service
-            bleService?.bleServiceBound = true
+            bleService?.isBleServiceBound = true
             // Publishes the bound service globally so other code can reach it; cleared again on
             // disconnect so nothing holds a dead instance.
             BLEService.localInstance = bleService
@@ -53,7 +55,7 @@ class MainActivity : AppCompatActivity() {
         // Called only when the service process dies or crashes, not on a normal unbind, so the
         // flags are reset here for that case.
         override fun onServiceDisconnected(arg0: ComponentName?) {
-            bleService?.bleServiceBound = false
+            bleService?.isBleServiceBound = false
             BLEService.localInstance = null
             bleService = null
             ServiceHandler.serviceCallback?.onServiceDisconnected()

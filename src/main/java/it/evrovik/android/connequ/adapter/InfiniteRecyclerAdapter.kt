@@ -15,7 +15,7 @@ import it.evrovik.android.connequ.ble.devices.helpers.DeviceType
 import it.evrovik.android.connequ.databinding.CardItemWalletBinding
 import it.evrovik.android.connequ.model.Device
 import it.evrovik.android.connequ.utils.Utils
-import it.evrovik.android.connequ.utils.getDpToPx
+import it.evrovik.android.connequ.utils.dpToPx
 
 /**
  * Adapter for a wallet carousel of devices, where each card gets a callback and the skeleton card
@@ -90,7 +90,7 @@ class InfiniteRecyclerAdapter(
                             )
                         )
                     }
-                    binding.ivDevice.maxHeight = getDpToPx(270)
+                    binding.ivDevice.maxHeight = 270.dpToPx
                     binding.ivDevice.scaleType = ImageView.ScaleType.CENTER_INSIDE
                 }
 

@@ -26,7 +26,7 @@ abstract class BaseFragment<BindingType : ViewBinding, ViewModelType : BaseViewM
     Fragment() {
 
     private var baseContext: Context? = null
-    protected abstract fun getLayoutResource(): Int
+    protected abstract val layoutResource: Int
     lateinit var mSharedPref: SharedPreferencesManager
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -46,7 +46,6 @@ abstract class BaseFragment<BindingType : ViewBinding, ViewModelType : BaseViewM
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val layoutResource = getLayoutResource()
         return inflater.inflate(layoutResource, container, false)
     }
 
@@ -63,7 +62,7 @@ abstract class BaseFragment<BindingType : ViewBinding, ViewModelType : BaseViewM
         lifecycleScope.launchWhenResumed {
             // If the view model is null, nothing is collected and the loading dialog is never
             // driven.
-            getViewModel()?.loadingState?.collect { isLoading ->
+            viewModel?.loadingState?.collect { isLoading ->
                 if (isLoading) {
                     showLoading()
                 } else {
@@ -77,7 +76,7 @@ abstract class BaseFragment<BindingType : ViewBinding, ViewModelType : BaseViewM
         super.onResume()
         // Set in onResume rather than onViewCreated, so the listener is applied again on each
         // resume; any click on the root hides the soft keyboard.
-        getBinding()?.root?.setOnClickListener {
+        binding?.root?.setOnClickListener {
             activity?.let {
                 Utils.hideSoftKeyboard(it)
             }
@@ -90,8 +89,8 @@ abstract class BaseFragment<BindingType : ViewBinding, ViewModelType : BaseViewM
         // once the view is gone.
         mJob?.cancel()
         // Clears the subclass's binding so the fragment holds no views after they are destroyed;
-        // getBinding() must be null-checked from here on.
-        setBinding(null)
+        // binding must be null-checked from here on.
+        binding = null
     }
 
     var mJob: Job? = null
@@ -105,10 +104,8 @@ abstract class BaseFragment<BindingType : ViewBinding, ViewModelType : BaseViewM
         super.onPause()
     }
 
-    abstract fun getViewModel(): ViewModelType?
-    abstract fun getBinding(): BindingType?
-    abstract fun setViewModel(viewModel: ViewModelType?)
-    abstract fun setBinding(binding: BindingType?)
+    abstract var viewModel: ViewModelType?
+    abstract var binding: BindingType?
 
     internal fun showLoading() {
         DialogUtils.showLoadingDialog(activity)
@@ -119,7 +116,7 @@ abstract class BaseFragment<BindingType : ViewBinding, ViewModelType : BaseViewM
     }
 
     fun registerAReceiver() {
-        val receiver = ServiceReceiver(getViewModel())
+        val receiver = ServiceReceiver(viewModel)
         val filter = IntentFilter()
         filter.addAction("Prova")
         // Registered on the MainInstance context rather than the fragment, so the receiver

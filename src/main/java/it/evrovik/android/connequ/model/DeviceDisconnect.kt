@@ -9,7 +9,7 @@ data class DeviceDisconnect(
     var title: String = "",
     var subtitle: String = "",
     var macAddress: String = "",
-    val timestamp: List<Long> = mutableListOf()
+    val timestamp: MutableList<Long> = mutableListOf()
 ): Serializable{
     // Identified by MAC address only
     override fun equals(other: Any?): Boolean {

@@ -123,9 +123,22 @@ class NetworkRepository {
     }
 
     fun getNews() {
-        // This publishes an empty news list straight away, with no network call and no prior reset
-        // to null.
-        _dataNetworkState.value = NetworkState.NetworkSuccessNews(listOf())
+        _dataNetworkState.value = null
+        // The news list comes from the registry server rather than the client's default base URL.
+        PiquadroRetrofitClient(baseUrl = "https://registry.example:8443/").api()
+            .getNewsHome().enqueue(object : Callback<List<News>> {
+                override fun onResponse(call: Call<List<News>>, response: Response<List<News>>) {
+                    if (response.isSuccessful) {
+                        _dataNetworkState.value = NetworkState.NetworkSuccessNews(response.body())
+                    } else {
+                        _dataNetworkState.value = NetworkState.NetworkError(response.message())
+                    }
+                }
+
+                override fun onFailure(call: Call<List<News>>, t: Throwable) {
+                    _dataNetworkState.value = NetworkState.NetworkError(t.message)
+                }
+            })
     }
 
     /**

@@ -51,26 +51,26 @@ class SharedPreferencesManager(ctx: Context) {
             mSharedPref.edit().putLong(USER_EXPIRE_TOKEN, time ?: 0).apply()
         }
 
-    var devicesPolling: List<String>?
-        get() {
-            val gson = Gson()
-            // Keyed per user, so it reads the current userId; after logout that is "", which gives
-            // a separate key.
-            val json = mSharedPref.getString("$DEVICES_POLLING"+"_$userId", "")
-            val type = object : TypeToken<List<String>>() {}.type
-            // With no stored value the JSON is "" and Gson returns null, not an empty list.
-            return gson.fromJson(json, type)
-        }
-        set(devices) {
-            val json = Gson().toJson(devices)
-            mSharedPref.edit().putString("$DEVICES_POLLING"+"_$userId", json).apply()
-        }
+    fun getDevicesPolling(): List<String>? {
+        val gson = Gson()
+        // Keyed per user, so it reads the current userId; after logout that is "", which gives
+        // a separate key.
+        val json = mSharedPref.getString("$DEVICES_POLLING"+"_$userId", "")
+        val type = object : TypeToken<List<String>>() {}.type
+        // With no stored value the JSON is "" and Gson returns null, not an empty list.
+        return gson.fromJson(json, type)
+    }
 
-    var backgroundPermissionPosition: String?
-        get() = mSharedPref.getString("$PERMISSION_POSITION"+"_$userId", null)
-        set(choise) {
-            mSharedPref.edit().putString("$PERMISSION_POSITION"+"_$userId", choise).apply()
-        }
+    fun setDevicesPolling(devices: List<String>?) {
+        val json = Gson().toJson(devices)
+        mSharedPref.edit().putString("$DEVICES_POLLING"+"_$userId", json).apply()
+    }
+
+    fun getBackgroundPermissionPosition(): String? = mSharedPref.getString("$PERMISSION_POSITION"+"_$userId", null)
+
+    fun setBackgroundPermissionPosition(choise: String?) {
+        mSharedPref.edit().putString("$PERMISSION_POSITION"+"_$userId", choise).apply()
+    }
 
     var cookiesEnabled: String?
         get() = mSharedPref.getString(COOKIES_ENABLED, null)
@@ -78,26 +78,26 @@ class SharedPreferencesManager(ctx: Context) {
             mSharedPref.edit().putString(COOKIES_ENABLED, choise).apply()
         }
 
-    var userName: String
-        get() = mSharedPref.getString(USER_NAME, "") ?: ""
-        set(value) {
-            mSharedPref.edit().putString(USER_NAME, value).apply()
-        }
+    fun getUserName(): String = mSharedPref.getString(USER_NAME, "") ?: ""
 
-    var systemLanguage: String
-        get() = mSharedPref.getString(SYSTEM_LANGUAGE, "") ?: ""
-        set(value) {
-            mSharedPref.edit().putString(SYSTEM_LANGUAGE, value).apply()
-        }
+    fun setUserName(value: String) {
+        mSharedPref.edit().putString(USER_NAME, value).apply()
+    }
 
-    var isFirstTime: Boolean
-        get() = mSharedPref.getBoolean(FIRST_TIME, true)
-        set(value) {
-            mSharedPref.edit().putBoolean(FIRST_TIME, value).apply()
-        }
+    fun getSystemLanguage(): String = mSharedPref.getString(SYSTEM_LANGUAGE, "") ?: ""
+
+    fun setSystemLanguage(value: String) {
+        mSharedPref.edit().putString(SYSTEM_LANGUAGE, value).apply()
+    }
+
+    fun isFirstTime(): Boolean = mSharedPref.getBoolean(FIRST_TIME, true)
+
+    fun setFirstTime(value: Boolean) {
+        mSharedPref.edit().putBoolean(FIRST_TIME, value).apply()
+    }
 
     fun saveDevice(device: Device) {
-        val devices = getUserDevices()?.toMutableList() ?: mutableListOf()
+        val devices = userDevices?.toMutableList() ?: mutableListOf()
         // New devices go first, and no duplicate check is made on the MAC address.
         devices.add(0, device)
         val json = Gson().toJson(devices)
@@ -105,7 +105,7 @@ class SharedPreferencesManager(ctx: Context) {
     }
 
     fun deleteDevice(device: Device) {
-        val devices = getUserDevices()?.toMutableList() ?: mutableListOf()
+        val devices = userDevices?.toMutableList() ?: mutableListOf()
         // Matches the MAC address exactly and case-sensitively, unlike getDeviceByMacAddress;
         // nothing is written if there is no match.
         val deviceDel: Device? = devices.find { it.macAddress == device.macAddress }
@@ -117,7 +117,7 @@ class SharedPreferencesManager(ctx: Context) {
     }
 
     fun updateDevice(device: Device) = device.let {
-        val devices = getUserDevices()?.toMutableList() ?: mutableListOf()
+        val devices = userDevices?.toMutableList() ?: mutableListOf()
         val deviceDel: Device? = devices.find { _it -> _it.macAddress == it.macAddress }
         deviceDel?.let { _it ->
             devices.remove(_it)
@@ -131,7 +131,7 @@ class SharedPreferencesManager(ctx: Context) {
     }
 
     fun updateDeviceConnection(macAddress: String, isConnect: Boolean) {
-        val devices = getUserDevices()?.toMutableList() ?: mutableListOf()
+        val devices = userDevices?.toMutableList() ?: mutableListOf()
         var deviceUpdated: Device? = devices.find { it.macAddress == macAddress }
         deviceUpdated?.let {
             devices.remove(it)
@@ -145,7 +145,7 @@ class SharedPreferencesManager(ctx: Context) {
     }
 
     fun updateAllDeviceConnection(isConnect: Boolean) {
-        val devices = getUserDevices()?.toMutableList() ?: mutableListOf()
+        val devices = userDevices?.toMutableList() ?: mutableListOf()
         val devicesUpdate: MutableList<Device> = mutableListOf()
         devices.forEach { it.connect = isConnect; devicesUpdate.add(it) }
         val json = Gson().toJson(devicesUpdate)
@@ -155,14 +155,15 @@ class SharedPreferencesManager(ctx: Context) {
     /**
      * The MAC address comparison here ignores case, so "AA:BB" matches "aa:bb".
      */
-    fun getDeviceByMacAddress(address: String?): Device? = getUserDevices()?.find { it.macAddress.equals(address, true) }
+    fun getDeviceByMacAddress(address: String?): Device? = userDevices?.find { it.macAddress.equals(address, true) }
 
-    fun getUserDevices(): List<Device>? {
-        val gson = Gson()
-        val json = mSharedPref.getString("$DEVICES"+"_$userId", "")
-        val type = object : TypeToken<List<Device>?>() {}.type
-        return gson.fromJson(json, type)
-    }
+    val userDevices: List<Device>?
+        get() {
+            val gson = Gson()
+            val json = mSharedPref.getString("$DEVICES"+"_$userId", "")
+            val type = object : TypeToken<List<Device>?>() {}.type
+            return gson.fromJson(json, type)
+        }
 
     fun deleteUserDevices() {
         mSharedPref.edit().remove("$DEVICES"+"_$userId").apply()
@@ -220,13 +221,13 @@ class SharedPreferencesManager(ctx: Context) {
             }
             ?: devicesDisconnected.add(
                 createDeviceDisconnected(
-                    getUserDevices()?.find { it.macAddress == macAddress },
+                    userDevices?.find { it.macAddress == macAddress },
                     timeStamp
                 )
             )
         else devicesDisconnected.add(
             createDeviceDisconnected(
-                getUserDevices()?.find { it.macAddress == macAddress },
+                userDevices?.find { it.macAddress == macAddress },
                 timeStamp
             )
         )

@@ -49,8 +49,8 @@ object Utils {
      * Matches English and Italian titles exactly, case-sensitive; unknown titles, including
      * "Suitcase" spelled correctly, fall back to the home image.
      */
-    fun Device.getDeviceImage(): Int {
-        return when (this.title) {
+    fun getDeviceImage(device: Device): Int {
+        return when (device.title) {
             "Connequ" -> R.drawable.connequ_home
             "Power Bank" -> R.drawable.asset_battery_back
             "Backpack" -> R.drawable.asset_zaino
@@ -71,8 +71,8 @@ object Utils {
     /**
      * Same title keys as getDeviceImage; keep both lists in sync when adding a product.
      */
-    fun Device.getDeviceLogo(): Int {
-        return when (this.title) {
+    fun getDeviceLogo(device: Device): Int {
+        return when (device.title) {
             "Connequ" ->  R.drawable.logo
             "Power Bank" ->  R.drawable.battery_pack_icon
             "Backpack" -> R.drawable.backpack_icon
@@ -164,10 +164,10 @@ object Utils {
     /**
      * Does nothing when no view has focus, since a window token is needed.
      */
-    fun Activity.hideSoftKeyboard() {
-        currentFocus?.let { focusedView ->
+    fun hideSoftKeyboard(activity: Activity) {
+        activity.currentFocus?.let { focusedView ->
             ContextCompat.getSystemService(
-                this,
+                activity,
                 InputMethodManager::class.java
             )?.hideSoftInputFromWindow(focusedView.windowToken, 0)
         }
@@ -197,9 +197,9 @@ object Utils {
     /**
      * Lowercases all characters and titlecases only the first one.
      */
-    fun String.capitalize(): String {
+    fun capitalize(s: String): String {
         // Locale.ROOT avoids locale-specific case rules, e.g. "hELLO" becomes "Hello".
-        return lowercase(Locale.ROOT).replaceFirstChar {
+        return s.lowercase(Locale.ROOT).replaceFirstChar {
             it.titlecase(Locale.ROOT)
         }
     }

@@ -564,7 +564,7 @@ class BLEService() : Service() {
         return null
     }
 
-    fun forceDeviceDisconnection(mac:String?, deviceType: DeviceType){
+    fun forceDeviceDisconnection(mac:String?, deviceType: DeviceType?){
         if (!ConnectionManager.deviceGattMap.isEmpty()){
             retrieveBLEDeviceFromAddress(mac ?: "")?.let { retrievedDevice ->
                 val services = ConnectionManager.servicesOnDevice(retrievedDevice)
@@ -599,7 +599,7 @@ class BLEService() : Service() {
         }
     }
 
-    fun setDeviceSound(mac:String?, deviceType: DeviceType, isEnabled: Boolean){
+    fun setDeviceSound(mac:String?, deviceType: DeviceType?, isEnabled: Boolean){
         if (!ConnectionManager.deviceGattMap.isEmpty()){
             retrieveBLEDeviceFromAddress(mac ?: "")?.let { retrievedDevice ->
                 val services = ConnectionManager.servicesOnDevice(retrievedDevice)
@@ -668,7 +668,7 @@ class BLEService() : Service() {
         }
     }
 
-    fun readFirmware(mac: String?, deviceType: DeviceType){
+    fun readFirmware(mac: String?, deviceType: DeviceType?){
         if (!ConnectionManager.deviceGattMap.isEmpty()){
             retrieveBLEDeviceFromAddress(mac ?: "")?.let { retrievedDevice ->
                 val services = ConnectionManager.servicesOnDevice(retrievedDevice)
@@ -696,7 +696,6 @@ class BLEService() : Service() {
         // For each connected device, the disabled alert value is chosen from the matching entry in
         // the given list. Devices not in that list are treated as non-EggTag.
         if (ConnectionManager.deviceGattMap.isNotEmpty() && devices.isNotEmpty()){
-            val devicesToRemove = mutableListOf<BluetoothDevice>()
             for (item in ConnectionManager.deviceGattMap) {
                 val gatt = item.value
 
@@ -726,20 +725,16 @@ class BLEService() : Service() {
                         //Delay set to 3 seconds to allow the oscillation command to run
                         Handler(Looper.getMainLooper()).postDelayed(
                             {
-                                devicesToRemove.add(item.key)
                                 if (Utils.checkBlePermissions(this)) {
                                     gatt.close()
                                 }
+                                //remove the closed device from the map
+                                ConnectionManager.deviceGattMap.remove(item.key)
                             },
                             3000
                         )
                     }
                 }
-            }
-
-            //remove the closed devices from the map
-            for (d in devicesToRemove){
-                ConnectionManager.deviceGattMap.remove(d)
             }
         }
 

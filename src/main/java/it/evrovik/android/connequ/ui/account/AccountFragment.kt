@@ -45,7 +45,7 @@ class AccountFragment : BaseFragment<FragmentAccountBinding, AccountViewModel>()
         // NetworkSuccessGetUserInfo.
         context?.let {
             mSharedPref.let { spf ->
-                spf.getAccessToken()?.let { at ->
+                spf.accessToken?.let { at ->
                     viewModel?.setLoading(true)
                     viewModel?.getUserInfo(it, at)
                 }
@@ -55,13 +55,13 @@ class AccountFragment : BaseFragment<FragmentAccountBinding, AccountViewModel>()
         // The job is kept in mJob and collects network states for as long as lifecycleScope lives;
         // each emitted state goes through onShopifyResponse.
         mJob = lifecycleScope.launch {
-            viewModel?.repository?.getDataNetworkState()?.collect {
+            viewModel?.repository?.dataNetworkState?.collect {
                 onShopifyResponse(it)
             }
         }
     }
 
-    private fun onShopifyResponse(response: NetworkState) {
+    private fun onShopifyResponse(response: NetworkState?) {
         when (response) {
             is NetworkState.NetworkSuccessGetUserInfo -> {
                 viewModel?.setLoading(false)
@@ -82,7 +82,7 @@ class AccountFragment : BaseFragment<FragmentAccountBinding, AccountViewModel>()
                     // On a failed update the switch is reset to the customer's stored
                     // acceptsMarketing value, false when unknown, so the UI matches the server
                     // again.
-                    expandableListAdapter?.setAcceptMarketing(viewModel?.customer?.acceptsMarketing ?: false)
+                    expandableListAdapter?.acceptMarketing = viewModel?.customer?.acceptsMarketing ?: false
                     expandableListAdapter?.notifyDataSetChanged()
                 }
             }
@@ -181,7 +181,7 @@ class AccountFragment : BaseFragment<FragmentAccountBinding, AccountViewModel>()
                 getString(R.string.ok),
                 getString(R.string.annulla),
                 { dialog, _ ->
-                    mSharedPref.getUserId().let {
+                    mSharedPref.userId.let {
                         if (it.isNotEmpty()) {
                             viewModel?.markAsDeleted(it.split("/").last())
                         }
@@ -191,7 +191,7 @@ class AccountFragment : BaseFragment<FragmentAccountBinding, AccountViewModel>()
             // Requires both an access token and a context; otherwise the toggle is not sent and no
             // loading state is started.
             EDIT_ACCEPT_MARKETING -> {
-                mSharedPref.getAccessToken()?.let { at ->
+                mSharedPref.accessToken?.let { at ->
                     context?.let { ctx ->
                         viewModel?.setLoading(true)
                         viewModel?.updateUserMarketing(ctx, at, isChecked)
@@ -216,8 +216,8 @@ class AccountFragment : BaseFragment<FragmentAccountBinding, AccountViewModel>()
         viewModel?.setLoading(true)
         // With no stored devices an empty list is passed, so the disconnect call still runs; if
         // BLEService has no instance the disconnect is skipped.
-        val userDevices = mSharedPref.getUserDevices() ?: emptyList()
-        BLEService.getInstance()?.disconnectAllDevices(userDevices)
+        val userDevices = mSharedPref.userDevices ?: emptyList()
+        BLEService.instance?.disconnectAllDevices(userDevices)
 
         // A forced delete drops the stored device list entirely, while a normal logout keeps the
         // devices and only marks every one as not connected.

@@ -78,7 +78,7 @@ class AddDeviceFragment : BaseFragment<FragmentAddDeviceBinding, AddDeviceViewMo
         val adapter = AddDeviceRecyclerViewAdapter {
             // Sets bleStopForce before leaving this screen, so it is set before the tutorial
             // fragment is shown.
-            MainInstance.getInstance().bleStopForce = true
+            MainInstance.getInstance().setBleStopForce(true)
             val bundle = Bundle().apply {
                 // The tutorial screen reads the chosen DeviceModel under the "device_select" key,
                 // so the key must match there.

@@ -53,7 +53,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>() {
             // already running, so a second bind does not restart it.
             checkPermissionsBle {
                 if (BLEService.instance?.isBleServiceScan != true) {
-                    val macAddresses = viewModel?.macAddress ?: listOf()
+                    val macAddresses = viewModel?.getMacAddress() ?: listOf()
                     BLEService.instance?.startScan(macAddresses)
                 }
             }
@@ -160,7 +160,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>() {
             // disconnect, so a manual disconnect is not undone by reopening this screen.
             if (BLEService.instance?.isBleServiceBound != true) {
                 if (BLEService.instance?.isButtonDisconnectClicked != true) {
-                    ServiceHandler.setServiceCallback(serviceCallback)
+                    ServiceHandler.serviceCallback = serviceCallback
                     startService()
                 }
 
@@ -241,6 +241,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>() {
                             updateAdapterDevice(it.macAddress)
                         }
                     }
+                    else -> {}
                 }
             }
 
@@ -337,7 +338,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>() {
         if (BLEService.instance?.isBleServiceBound == true && (viewModel?.devices?.size ?: 0) > 1) {
             checkPermissionsBle {
                 if (BLEService.instance?.isBleServiceScan != true) {
-                    val macAddresses = viewModel?.macAddress ?: listOf()
+                    val macAddresses = viewModel?.getMacAddress() ?: listOf()
                     BLEService.instance?.startScan(macAddresses)
                 }
             }

@@ -66,7 +66,7 @@ class LauncherCookieFragment : Fragment() {
         binding?.btnContinue?.setOnClickListener {
             // The consent flag is stored before navigating, so the splash screen sees it already
             // set.
-            SharedPreferencesManager(PiquadroApplication.applicationContext()).setCookiesEnabled("Y")
+            SharedPreferencesManager(PiquadroApplication.applicationContext()).cookiesEnabled = "Y"
             Navigation.findNavController(it).navigate(R.id.action_navigation_launcher_to_navigation_splash)
         }
     }

@@ -71,7 +71,7 @@ class FormLoginFragment(private val idNews: Int = -1) : BaseFragment<FragmentFor
     }
 
 
-    private fun onShopifyResponse(response: NetworkRepository.NetworkState) {
+    private fun onShopifyResponse(response: NetworkRepository.NetworkState?) {
 
         when (response) {
             is NetworkRepository.NetworkState.NetworkSuccessLogin -> {
@@ -103,9 +103,9 @@ class FormLoginFragment(private val idNews: Int = -1) : BaseFragment<FragmentFor
                     // than a login.
                     val serverToken = response.data?.customerAccessTokenCreate?.customerAccessToken
                     if (serverToken != null) {
-                        mSharedPref.setAccessToken(serverToken.accessToken)
+                        mSharedPref.accessToken = serverToken.accessToken
                         // Expiry is stored in milliseconds and may be null if the server omits it.
-                        mSharedPref.setExpireToken(serverToken.expiresAt?.millis)
+                        mSharedPref.expireToken = serverToken.expiresAt?.millis
                         context?.let {
                             // Loading stays on here: it is only cleared when the user info
                             // response or an error arrives.
@@ -139,7 +139,7 @@ class FormLoginFragment(private val idNews: Int = -1) : BaseFragment<FragmentFor
                 viewModel?.setLoading(false)
                 // A missing customer id is stored as an empty string instead of leaving the
                 // previous value.
-                mSharedPref.setUserId(response.data?.customer?.id?.toString() ?: "")
+                mSharedPref.userId = response.data?.customer?.id?.toString() ?: ""
                 mSharedPref.setFirstTime(false)
                 val intent = Intent(context, MainActivity::class.java)
                 // The news id is passed as a notification extra so MainActivity can open that
@@ -152,6 +152,7 @@ class FormLoginFragment(private val idNews: Int = -1) : BaseFragment<FragmentFor
                 activity?.finish()
 
             }
+            else -> {}
         }
     }
 

@@ -11,35 +11,15 @@ import it.evrovik.android.connequ.databinding.FragmentOrdersHistoryBinding
 
 class OrdersHistoryFragment: BaseFragment<FragmentOrdersHistoryBinding, OrdersHistoryViewModel>() {
 
-    private var binding: FragmentOrdersHistoryBinding? = null
-    private var viewModel:  OrdersHistoryViewModel? = null
-    private val layoutResource = R.layout.fragment_orders_history
-
-    override fun getBinding(): FragmentOrdersHistoryBinding? {
-        return binding
-    }
-
-    override fun setBinding(binding: FragmentOrdersHistoryBinding?) {
-        this.binding = binding
-    }
-
-    override fun getViewModel(): OrdersHistoryViewModel? {
-        return viewModel
-    }
-
-    override fun setViewModel(viewModel: OrdersHistoryViewModel?) {
-        this.viewModel = viewModel
-    }
-
-    override fun getLayoutResource(): Int {
-        return layoutResource
-    }
+    override var binding: FragmentOrdersHistoryBinding? = null
+    override var viewModel:  OrdersHistoryViewModel? = null
+    override val layoutResource = R.layout.fragment_orders_history
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        setViewModel(ViewModelProvider(this)[OrdersHistoryViewModel::class.java])
-        setBinding(FragmentOrdersHistoryBinding.bind(view))
+        viewModel = ViewModelProvider(this)[OrdersHistoryViewModel::class.java]
+        binding = FragmentOrdersHistoryBinding.bind(view)
 
         // Arguments must be read into the view model before the empty check below, or orders stays
         // null and the empty state always shows.

@@ -45,7 +45,7 @@ class DetailPQClubFragment : BaseFragment<FragmentDetailPqClubBinding, PQClubVie
             btnAddProduct?.visibility = if(prevIsBtnChecked) View.VISIBLE else View.GONE
             btnAddProduct?.setOnClickListener {
                 viewModel?.setLoading(true)
-                viewModel?.generateMultipassToken(mSharedPref.userName)
+                viewModel?.generateMultipassToken(mSharedPref.getUserName())
             }
             tvInfoPqClubDynamic?.text =
                 getString(if (prevIsBtnChecked) R.string.pq_club_on else R.string.pq_club_off)
@@ -80,7 +80,7 @@ class DetailPQClubFragment : BaseFragment<FragmentDetailPqClubBinding, PQClubVie
     /**
      * method called on response to some network request
      */
-    internal fun onShopifyResponse(it: NetworkRepository.NetworkState) {
+    internal fun onShopifyResponse(it: NetworkRepository.NetworkState?) {
         when (it) {
             is NetworkRepository.NetworkState.NetworkSuccessCreateMetafield -> {
                 viewModel?.setLoading(false)
@@ -106,7 +106,7 @@ class DetailPQClubFragment : BaseFragment<FragmentDetailPqClubBinding, PQClubVie
                 }
                 // Resolved through the activity's nav host rather than this fragment's view.
                 Navigation.findNavController(
-                    MainInstance.instance!!,
+                    MainInstance.getInstance(),
                     R.id.nav_host_fragment_activity_main
                 )
                     .navigate(R.id.addProductsFragment, bundle)
@@ -126,6 +126,7 @@ class DetailPQClubFragment : BaseFragment<FragmentDetailPqClubBinding, PQClubVie
                     if (it.message.isNullOrEmpty()) getString(R.string.generic_error) else it.message
                 DialogUtils.showDialog(activity, getString(R.string.app_name), msg)
             }
+            else -> {}
         }
     }
 

@@ -117,7 +117,7 @@ class RegistrationFragment() : BaseFragment<FragmentRegistrationBinding, Registr
 
     }
 
-    internal fun onShopifyResponse(response: NetworkState){
+    internal fun onShopifyResponse(response: NetworkState?){
         // Any other NetworkState is ignored here and leaves the loading state unchanged.
         when (response){
             is NetworkState.NetworkSuccessSignIn -> {
@@ -153,6 +153,7 @@ class RegistrationFragment() : BaseFragment<FragmentRegistrationBinding, Registr
                     message
                 )
             }
+            else -> {}
         }
     }
 

@@ -15,11 +15,11 @@ class RegistrationViewModel() : BaseViewModel() {
         // Opting out sends "not_subscribed" with a null opt-in level; opting in sends "subscribed"
         // with "single_opt_in".
         val acceptMarketing = AcceptMarketing(
-            emailMarketingConsent = if (marketing) "subscribed" else "not_subscribed",
-            emailOptInLevel = if (marketing) "single_opt_in" else null,
+            state = if (marketing) "subscribed" else "not_subscribed",
+            optInLevel = if (marketing) "single_opt_in" else null,
         )
         val customerData = CustomerCreateBodyRequest(
-            customer = CustomerBodyRequest(
+            customerBodyRequest = CustomerBodyRequest(
                 firstName = name,
                 lastName = surname,
                 email = email,

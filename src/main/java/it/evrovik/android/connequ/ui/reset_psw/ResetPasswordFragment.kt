@@ -48,7 +48,7 @@ class ResetPasswordFragment: BaseFragment<FragmentResetPasswordBinding, ResetPas
 
     }
 
-    private fun onShopifyResponse(response: NetworkRepository.NetworkState) {
+    private fun onShopifyResponse(response: NetworkRepository.NetworkState?) {
         when (response) {
             is NetworkRepository.NetworkState.NetworkSuccessRestorePassword -> {
                 viewModel?.setLoading(false)
@@ -60,7 +60,7 @@ class ResetPasswordFragment: BaseFragment<FragmentResetPasswordBinding, ResetPas
                     activity,
                     getString(R.string.app_name),
                     getString(R.string.reset_password_ok),
-                    onNegativeClick = { dialog, _ ->
+                    negativeListener = { dialog, _ ->
                         activity?.onBackPressedDispatcher?.onBackPressed()
                         dialog.dismiss()
                     }
@@ -95,7 +95,7 @@ class ResetPasswordFragment: BaseFragment<FragmentResetPasswordBinding, ResetPas
         viewModel!!.repository.cleanStateFlow()
         binding?.toolbar?.apply {
             resetLeft()
-            titleText = getString(R.string.title_reset_psw)
+            setTitleText(getString(R.string.title_reset_psw))
             setLeftActionImage(
                 R.drawable.icon_arrow_back,
                 { v: View? ->

@@ -12,28 +12,9 @@ import it.evrovik.android.connequ.databinding.FragmentReturnRequestBinding
 import it.evrovik.android.connequ.utils.Utils
 
 class ReturnRequestFragment: BaseFragment<FragmentReturnRequestBinding, ReturnRequestViewModel>() {
-    override fun getBinding(): FragmentReturnRequestBinding? {
-        return binding
-    }
-
-    override fun setBinding(binding: FragmentReturnRequestBinding?) {
-        this.binding = binding
-    }
-
-    override fun getViewModel(): ReturnRequestViewModel? {
-        return viewModel
-    }
-
-    override fun setViewModel(viewModel: ReturnRequestViewModel?) {
-        this.viewModel = viewModel
-    }
-
-    private var binding: FragmentReturnRequestBinding? = null
-    private var viewModel: ReturnRequestViewModel? = null
-
-    override fun getLayoutResource(): Int {
-        return R.layout.fragment_return_request
-    }
+    override var binding: FragmentReturnRequestBinding? = null
+    override var viewModel: ReturnRequestViewModel? = null
+    override val layoutResource: Int = R.layout.fragment_return_request
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -17,28 +17,9 @@ import it.evrovik.android.connequ.utils.DialogUtils
 import it.evrovik.android.connequ.utils.Utils
 
 class SaveDeviceFragment : BaseFragment<FragmentSaveDeviceBinding, SaveDeviceViewModel>(){
-    override fun getBinding(): FragmentSaveDeviceBinding? {
-        return binding
-    }
-
-    override fun setBinding(binding: FragmentSaveDeviceBinding?) {
-        this.binding = binding
-    }
-
-    override fun getViewModel(): SaveDeviceViewModel? {
-        return viewModel
-    }
-
-    override fun setViewModel(viewModel: SaveDeviceViewModel?) {
-        this.viewModel = viewModel
-    }
-
-    private var binding: FragmentSaveDeviceBinding? = null
-    private var viewModel: SaveDeviceViewModel? = null
-
-    override fun getLayoutResource(): Int {
-        return R.layout.fragment_save_device
-    }
+    override var binding: FragmentSaveDeviceBinding? = null
+    override var viewModel: SaveDeviceViewModel? = null
+    override val layoutResource: Int = R.layout.fragment_save_device
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -140,7 +121,7 @@ class SaveDeviceFragment : BaseFragment<FragmentSaveDeviceBinding, SaveDeviceVie
             setLeftActionImage(R.drawable.icon_arrow_back,{
                 // Set before navigating back so BLE work is stopped when the user leaves this
                 // screen from the toolbar.
-                MainInstance.getInstance().bleStopForce = true
+                MainInstance.getInstance().setBleStopForce(true)
                 activity?.onBackPressedDispatcher?.onBackPressed()
             }, R.string.back)
         }

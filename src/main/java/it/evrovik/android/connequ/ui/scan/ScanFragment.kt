@@ -86,7 +86,7 @@ class ScanFragment : BaseFragment<FragmentScanBinding, ScanViewModel>() {
                         // address list neither updates the model nor navigates.
                         if (!it.devicesAddress.isNullOrEmpty()) {
                             viewModel?.deviceModel?.macAddress =
-                                it.devicesAddress?.elementAt(0)
+                                it.devicesAddress.elementAt(0)
 
                             context?.let {
                                 LocationUtils.trackLocation(it)
@@ -104,6 +104,7 @@ class ScanFragment : BaseFragment<FragmentScanBinding, ScanViewModel>() {
                     is BaseViewModel.DeviceState.Disconnection -> {}
                     null -> {
                     }
+                    else -> {}
                 }
             }
         }
@@ -150,9 +151,9 @@ class ScanFragment : BaseFragment<FragmentScanBinding, ScanViewModel>() {
         // apart from other scan ends.
         val mainActivity = MainInstance.getInstance()
         callback?.let {
-            BLEService.instance?.stopScan(ArrayList(), it, null, true)
+            BLEService.instance?.stopScan(ArrayList(), it, listOf(), true)
         }
-        mainActivity.isBleStopForce = true
+        mainActivity.setBleStopForce(true)
     }
 
     private fun startImageAnimation() {

@@ -127,7 +127,7 @@ class DeviceSettingsFragment :
                 // When the service is bound a scan for this address starts right away; otherwise
                 // the callback is registered before starting the service so onServiceConnected can
                 // begin the scan.
-                if (BLEService.instance != null && BLEService.instance!!.isBleServiceBound()) {
+                if (BLEService.instance != null && BLEService.instance!!.isBleServiceBound) {
                     BLEService.instance?.startScan(listOf(viewModel.device?.macAddress ?: ""))
                 } else {
                     ServiceHandler.serviceCallback = serviceCallback
@@ -155,7 +155,7 @@ class DeviceSettingsFragment :
                             mSharedPref.updateDevice(device)
                             binding!!.disconnetti.text = getString(R.string.disconnetti)
 
-                            BLEService.instance?.buttonDisconnectClicked = false
+                            BLEService.instance?.isButtonDisconnectClicked = false
 
                             // A successful connect leaves this screen at once, so the stored
                             // device is updated before the pop.
@@ -249,7 +249,7 @@ class DeviceSettingsFragment :
         override fun onServiceConnected() {
             checkPermissionsBle {
                 // Avoids starting a second scan while one is already running.
-                if (BLEService.instance?.isBleServiceScan() != true) {
+                if (BLEService.instance?.isBleServiceScan != true) {
                     BLEService.instance?.startScan(listOf(viewModel?.device?.macAddress ?: ""))
                 }
             }
@@ -262,7 +262,7 @@ class DeviceSettingsFragment :
      * Checks the shared GATT map, so other connected devices keep the service running.
      */
     internal fun checkStopService() {
-        if (ConnectionManager.deviceGattMap.isEmpty() && BLEService.instance != null && BLEService.instance!!.isBleServiceBound()) {
+        if (ConnectionManager.deviceGattMap.isEmpty() && BLEService.instance != null && BLEService.instance!!.isBleServiceBound) {
             MainInstance.stopService()
         }
     }

@@ -38,7 +38,7 @@ import it.evrovik.android.connequ.utils.DialogUtils
  * location permissions, then opens the scan screen once the BLE service is bound.
  */
 class AddDeviceTutorialFragment :
-    BaseFragment<FragmentAddDeviceTutorialBinding, AddDeviceTutorialViewModel?>() {
+    BaseFragment<FragmentAddDeviceTutorialBinding, AddDeviceTutorialViewModel>() {
     override val layoutResource = R.layout.fragment_add_device_tutorial
     override var binding: FragmentAddDeviceTutorialBinding? = null
     override var viewModel: AddDeviceTutorialViewModel? = null
@@ -93,7 +93,7 @@ class AddDeviceTutorialFragment :
             if (allGranted) {
                 // A service that is not yet bound is started first, and the scan then continues
                 // from serviceCallback.onServiceConnected.
-                if (BLEService.getInstance()?.isBleServiceBound != true) {
+                if (BLEService.instance?.isBleServiceBound != true) {
                     startService()
                 } else {
                     checkPermissionsBle() {
@@ -119,7 +119,7 @@ class AddDeviceTutorialFragment :
             }
 
         }
-        ServiceHandler.setServiceCallback(serviceCallback)
+        ServiceHandler.serviceCallback = serviceCallback
 
     }
 
@@ -246,7 +246,7 @@ class AddDeviceTutorialFragment :
 
         // When returning to the screen with the service already bound, for example from settings,
         // the flow goes on to scanning unless the BLE stop flag is set.
-        if (BLEService.getInstance()?.isBleServiceBound == true && !MainInstance.getInstance().isBleStopForce()) {
+        if (BLEService.instance?.isBleServiceBound == true && !MainInstance.getInstance().isBleStopForce()) {
             checkPermissionsBle() {
                 goToScan()
             }
@@ -259,7 +259,7 @@ class AddDeviceTutorialFragment :
      */
     internal fun goToScan() {
         serviceCallback = null
-        ServiceHandler.setServiceCallback(null)
+        ServiceHandler.serviceCallback = null
         MainInstance.getInstance().setBleStopForce(false)
         val bundle = Bundle()
         bundle.putSerializable("device_select", viewModel?.deviceModel)

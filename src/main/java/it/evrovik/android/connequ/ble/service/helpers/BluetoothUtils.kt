@@ -1,7 +1,6 @@
 package it.evrovik.android.connequ.ble.service.helpers
 
 import android.Manifest
-import android.app.Activity
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothManager
 import android.content.Context
@@ -67,9 +66,9 @@ object BluetoothUtils {
         }else if(Locale.getDefault().language == Locale.KOREA.language){
             message = "위치 접속이 비활성화되었습니다. 앱의 기능은 위치 접속이 필요합니다.\n설정에서 위치추적을 활성화해주세요."
         }
-        // Requires MainInstance.instance to be an Activity, otherwise the cast throws. The
+        // Requires a MainActivity in MainInstance, otherwise getInstance() throws. The
         // settings screen opens only from the positive button, and only if a launcher was given.
-        DialogUtils.showDialog((MainInstance.instance as Activity),
+        DialogUtils.showDialog(MainInstance.getInstance(),
             "Bagline",
             message,
             positiveListener = { dialog, _ ->

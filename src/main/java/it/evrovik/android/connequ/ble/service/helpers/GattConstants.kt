@@ -4,7 +4,8 @@ import java.util.UUID
 
 object GattConstants {
     /**
-     * Presumably milliseconds; used by callers when closing a GATT connection.
+     * Milliseconds ConnectionManager waits for a requested disconnection to be reported before it
+     * closes the GATT connection anyway.
      */
     const val TIMEOUT_GATT_CLOSE = 600L
     const val DEVICE_INVALID_ATTRIBUTE_LENGTH: Byte = 0x27

@@ -53,13 +53,13 @@ class DeviceDetailFragment :
         binding?.swAlarm?.isChecked = mSharedPref.getDeviceSoundEnabled(device?.macAddress)
 
         binding?.swAlarm?.setOnCheckedChangeListener { _, isChecked ->
-            BLEService.getInstance()?.setDeviceSound(device?.macAddress, device?.type, isChecked)
+            BLEService.instance?.setDeviceSound(device?.macAddress, device?.type, isChecked)
             // A missing device is stored under an empty key, so the setting is never lost with a
             // null MAC.
             mSharedPref.setDeviceSoundEnabled(device?.macAddress ?: "", isChecked)
         }
         // TROVAMI
-        val service = BLEService.getInstance()
+        val service = BLEService.instance
         binding?.btnTrovami?.text =
             if (service != null && service.isButtonFindClicked && device != null && device?.connect == true) getString(
                 R.string.stop_finding
@@ -69,19 +69,19 @@ class DeviceDetailFragment :
         binding?.btnTrovami?.visibility =
             if (device !=
                 null && device?.connect == true
-                && BLEService.getInstance()?.checkAlertSound(device?.macAddress) == true
+                && BLEService.instance?.checkAlertSound(device?.macAddress) == true
             ) View.VISIBLE else View.GONE
         binding?.btnTrovami?.isClickable = device != null && device?.connect == true
 
         binding?.btnTrovami?.setOnClickListener {
             // The flag is set before findMe so the later SoundEnabled state is allowed to update
             // the button label.
-            BLEService.getInstance()?.isButtonFindClicked = true
+            BLEService.instance?.isButtonFindClicked = true
             // The label decides the direction: while it still reads the start text the call begins
             // the search, otherwise it stops it.
             val isNewText = binding?.btnTrovami?.text == getString(R.string.trovami)
 
-            BLEService.getInstance()?.findMe(device?.macAddress, isNewText)
+            BLEService.instance?.findMe(device?.macAddress, isNewText)
         }
 
         binding?.swAlarm?.visibility = if (device != null && device?.connect == true) View.VISIBLE else View.GONE
@@ -89,7 +89,7 @@ class DeviceDetailFragment :
         binding?.tvAlarm?.visibility = if (device != null && device?.connect == true) View.VISIBLE else View.GONE
 
         binding?.btnLocalizza?.setOnClickListener {
-            val backgroundState = mSharedPref.backgroundPermissionPosition
+            val backgroundState = mSharedPref.getBackgroundPermissionPosition()
             // A null preference counts the same as "N": background location was never granted, so
             // there is nothing to show on the map.
             if (backgroundState == null || backgroundState.equals("N", ignoreCase = true)) {
@@ -131,7 +131,7 @@ class DeviceDetailFragment :
                 } else if (state is DeviceState.FirmwareValue) {
                     // On EGGTAG devices onResume reads the firmware first and the battery only
                     // here, so the two reads are never sent together.
-                    BLEService.getInstance()?.readBatteryLevel(device?.macAddress)
+                    BLEService.instance?.readBatteryLevel(device?.macAddress)
                     // When the firmware state reports the tag is not the newer kind, the find and
                     // alarm controls are swapped for the LED switch.
                     if (!state.inNewEggTag) {
@@ -142,7 +142,7 @@ class DeviceDetailFragment :
                         binding?.tvLed?.visibility = View.VISIBLE
                         // per usare lo switch
                         binding?.swLed?.setOnCheckedChangeListener { _, isChecked ->
-                            BLEService.getInstance()?.ledStripWrite(device?.macAddress, isChecked)
+                            BLEService.instance?.ledStripWrite(device?.macAddress, isChecked)
                         }
                     }
                 } else if (state is DeviceState.RssiValue) {
@@ -155,7 +155,7 @@ class DeviceDetailFragment :
                         }
                     }
                 } else if (state is DeviceState.SoundEnabled) {
-                    val instance = BLEService.getInstance()
+                    val instance = BLEService.instance
                     // The label only follows the sound state when this screen started the search,
                     // and the flag is then cleared once the sound goes off.
                     if (instance != null && instance.isButtonFindClicked) {
@@ -163,7 +163,7 @@ class DeviceDetailFragment :
                             if (state.isEnabled) getString(R.string.stop_finding) else getString(
                                 R.string.trovami
                             )
-                        BLEService.getInstance()?.isButtonFindClicked = state.isEnabled
+                        BLEService.instance?.isButtonFindClicked = state.isEnabled
                     }
                 }
             }
@@ -213,9 +213,9 @@ class DeviceDetailFragment :
         // EGGTAG devices read the firmware on resume; all other types go straight to the battery
         // level.
         if (device?.type == DeviceType.EGGTAG) {
-            BLEService.getInstance()?.readFirmware(device?.macAddress, device?.type)
+            BLEService.instance?.readFirmware(device?.macAddress, device?.type)
         } else {
-            BLEService.getInstance()?.readBatteryLevel(device?.macAddress)
+            BLEService.instance?.readBatteryLevel(device?.macAddress)
         }
     }
 }

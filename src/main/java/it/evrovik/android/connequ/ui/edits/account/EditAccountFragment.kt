@@ -14,10 +14,7 @@ import it.evrovik.android.connequ.utils.Utils
 import kotlinx.coroutines.launch
 
 class EditAccountFragment : BaseFragment<FragmentEditAccountBinding, EditAccountViewModel>() {
-    private val layoutResource: Int = R.layout.fragment_edit_account
-    override fun getLayoutResource(): Int {
-        return layoutResource
-    }
+    override val layoutResource: Int = R.layout.fragment_edit_account
 
     override var binding: FragmentEditAccountBinding? = null
     override var viewModel: EditAccountViewModel? = null
@@ -137,7 +134,7 @@ class EditAccountFragment : BaseFragment<FragmentEditAccountBinding, EditAccount
         }
     }
 
-    private fun onShopifyResponse(view: View, response: NetworkState) {
+    private fun onShopifyResponse(view: View, response: NetworkState?) {
         if(response is NetworkState.NetworkSuccessUpdateUserInfo) {
             viewModel?.setLoading(false)
             // customerUserErrors is a list of user errors returned by the update; only the first
@@ -154,8 +151,8 @@ class EditAccountFragment : BaseFragment<FragmentEditAccountBinding, EditAccount
                     activity,
                     getString(R.string.app_name),
                     getString(R.string.edit_account_ok),
-                    okListener = { dialog, _ ->
-                        if(viewModel?.isFromDetail() == true){
+                    positiveListener = { dialog, _ ->
+                        if(viewModel?.isFromDetail == true){
                             // Coming from the detail screen, the detail destination is popped too
                             // (inclusive), so the user lands on the screen before it rather than
                             // on stale details.
@@ -188,7 +185,7 @@ class EditAccountFragment : BaseFragment<FragmentEditAccountBinding, EditAccount
             setTitleText(R.string.title_edit_account)
             setLeftActionImage(R.drawable.icon_arrow_back, onClickListener = {
                 activity?.onBackPressedDispatcher?.onBackPressed()
-            }, contentDescription = R.string.back)
+            }, acsID = R.string.back)
         }
     }
 }

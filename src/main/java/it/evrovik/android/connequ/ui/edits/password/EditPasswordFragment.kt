@@ -71,7 +71,7 @@ class EditPasswordFragment : BaseFragment<FragmentEditPasswordBinding, EditPassw
         }
     }
 
-    internal fun onShopifyResponse(response: NetworkRepository.NetworkState) {
+    internal fun onShopifyResponse(response: NetworkRepository.NetworkState?) {
 
         // Only the password-update success and network errors are handled here; every other state
         // from the shared repository flow is ignored.
@@ -114,7 +114,7 @@ class EditPasswordFragment : BaseFragment<FragmentEditPasswordBinding, EditPassw
         viewModel?.setLoading(true)
         val list = mSharedPref.userDevices
         // A missing device list becomes an empty one so the disconnect call still runs.
-        BLEService.getInstance()?.disconnectAllDevices(list ?: listOf())
+        BLEService.instance?.disconnectAllDevices(list ?: listOf())
         mSharedPref.updateAllDeviceConnection(false)
         // The 3200 ms delay keeps the loading state visible while the disconnects run before state
         // is cleared and the splash screen opens.
@@ -143,9 +143,9 @@ class EditPasswordFragment : BaseFragment<FragmentEditPasswordBinding, EditPassw
         toolbar?.let {
             it.resetLeft()
             it.setTitleText(R.string.title_edit_password)
-            it.setLeftActionImage(drawableResId = R.drawable.icon_arrow_back, onClick = {
+            it.setLeftActionImage(resID = R.drawable.icon_arrow_back, onClickListener = {
                 activity?.onBackPressedDispatcher?.onBackPressed()
-            }, contentDescriptionResId = R.string.back)
+            }, acsID = R.string.back)
         }
     }
 }

@@ -1,0 +1,20 @@
+package it.evrovik.android.connequ
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** The build's resources apk: the manifest's Application runs and R.java's ids name the app's resources. */
+@RunWith(RobolectricTestRunner::class)
+class BuildTest {
+    @Test
+    fun applicationAndPinnedResourceIds() {
+        val app = RuntimeEnvironment.getApplication()
+        assertTrue(app is PiquadroApplication)
+        assertEquals("app_name", app.resources.getResourceEntryName(R.string.app_name))
+        assertEquals("Theme.Piquadro", app.resources.getResourceEntryName(R.style.Theme_Piquadro))
+    }
+}
