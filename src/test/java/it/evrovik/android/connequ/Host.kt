@@ -1,0 +1,109 @@
+package it.evrovik.android.connequ
+
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.view.ViewRootImpl
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowAlertDialog
+import java.time.Duration
+
+/** What Android does for the app and Robolectric leaves to the caller. */
+object Host {
+    /** Creates the manifest's content providers, as Android does before the first activity. */
+    fun createProviders() {
+        val app = RuntimeEnvironment.getApplication()
+        val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS)
+        info.providers?.forEach {
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)
+        }
+    }
+
+    private val launched = mutableListOf<ActivityController<*>>()
+
+    /**
+     * Destroys the activities launched by the test: their fragments stop collecting the app's shared
+     * NetworkRepository, which outlives a test.
+     */
+    fun closeAll() {
+        launched.forEach { it.close() }
+        launched.clear()
+    }
+
+    /** Starts an activity and shows its window: the window manager's app visibility lets animations run. */
+    fun <T : Activity> launch(cls: Class<T>, intent: Intent = Intent(RuntimeEnvironment.getApplication(), cls)): ActivityController<T> {
+        val controller = Robolectric.buildActivity(cls, intent).setup()
+        launched += controller
+        (controller.get().window.decorView.parent as ViewRootImpl).dispatchAppVisibility(true)
+        idle()
+        return controller
+    }
+
+    /** Runs the main looper for the given time of its clock. */
+    fun idle(millis: Long = 0) {
+        val looper = shadowOf(Looper.getMainLooper())
+        looper.idle()
+        var left = millis
+        while (left > 0) {
+            looper.idleFor(Duration.ofMillis(minOf(left, 100)))
+            left -= 100
+        }
+    }
+
+    /** Idles the main looper until the condition holds: replies of the stand-ins come on other threads. */
+    fun waitFor(timeoutMillis: Long = 10_000, condition: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + timeoutMillis
+        while (System.currentTimeMillis() < end) {
+            idle()
+            if (condition()) return true
+            Thread.sleep(20)
+        }
+        return false
+    }
+
+    /** The message of the dialog shown last, if any. */
+    fun dialogMessage(): String? = ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).message?.toString() }
+
+    /** Runs the action, waits for the dialog it brings (at once or after a reply) and returns its message. */
+    fun awaitDialog(action: () -> Unit): String? {
+        val before = ShadowAlertDialog.getLatestAlertDialog()
+        action()
+        waitFor { ShadowAlertDialog.getLatestAlertDialog().let { it != null && it !== before } }
+        return dialogMessage()
+    }
+
+    /** Presses the button of the dialog shown last that confirms (positive, else the only one). */
+    fun okLatestDialog() {
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()!!
+        val button = dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE)?.takeIf { it.isShown }
+            ?: dialog.getButton(android.content.DialogInterface.BUTTON_NEGATIVE)
+        button.performClick()
+        idle()
+    }
+
+    /** The one added fragment of type F, at any depth. */
+    inline fun <reified F : Fragment> fragment(activity: FragmentActivity): F =
+        fragments(activity.supportFragmentManager).filterIsInstance<F>().single()
+
+    fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    /** The texts of the shown views, in screen order. */
+    fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        view is TextView && view.text.isNotEmpty() -> listOf(view.text.toString())
+        else -> emptyList()
+    }
+}
