@@ -21,9 +21,13 @@ import java.time.Duration
 
 /** What Android does for the app and Robolectric leaves to the caller. */
 object Host {
+    private var providersOf: Any? = null
+
     /** Creates the manifest's content providers, as Android does before the first activity. */
     fun createProviders() {
         val app = RuntimeEnvironment.getApplication()
+        if (providersOf === app) return
+        providersOf = app
         val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS)
         info.providers?.forEach {
             @Suppress("UNCHECKED_CAST")
@@ -44,11 +48,19 @@ object Host {
 
     /** Starts an activity and shows its window: the window manager's app visibility lets animations run. */
     fun <T : Activity> launch(cls: Class<T>, intent: Intent = Intent(RuntimeEnvironment.getApplication(), cls)): ActivityController<T> {
+        createProviders()
         val controller = Robolectric.buildActivity(cls, intent).setup()
         launched += controller
         (controller.get().window.decorView.parent as ViewRootImpl).dispatchAppVisibility(true)
         idle()
         return controller
+    }
+
+    /** Launches the activity that [from] started last, as Android would. */
+    fun <T : Activity> follow(from: Activity, cls: Class<T>): ActivityController<T> {
+        val intent = shadowOf(from).nextStartedActivity
+        check(intent?.component?.className == cls.name) { "started: $intent" }
+        return launch(cls, intent)
     }
 
     /** Runs the main looper for the given time of its clock. */

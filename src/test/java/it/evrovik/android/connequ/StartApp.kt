@@ -27,7 +27,6 @@ class StartApp {
     @Test
     fun start() {
         StandIns.start()
-        Host.createProviders()
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             .setClass(RuntimeEnvironment.getApplication(), SplashActivity::class.java)
         val activity = Host.launch(SplashActivity::class.java, intent).get()
