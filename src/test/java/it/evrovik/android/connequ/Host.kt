@@ -119,3 +119,39 @@ object Host {
         else -> emptyList()
     }
 }
+
+/**
+ * A logged-in start: a customer of the shop's stand-in (running) and the session FormLoginFragment stores
+ * for it (token, expiry, customer id, e-mail), then SplashActivity from the launcher, which opens MainActivity.
+ */
+fun Host.openMain(email: String = "ada@example.com"): MainActivity {
+    val store = it.evrovik.android.connequ.stubs.StandIns.store
+    val customer = store.customerByEmail(email) ?: store.addCustomer(email, "secret1", "Ada", "Rossi")
+    val token = store.newToken(customer)
+    it.evrovik.android.connequ.utils.SharedPreferencesManager(org.robolectric.RuntimeEnvironment.getApplication()).apply {
+        accessToken = token.token
+        expireToken = token.expiresAt.toEpochMilli()
+        userId = customer.gid
+        setUserName(customer.email)
+    }
+    val splash = launch(it.evrovik.android.connequ.ui.splash.SplashActivity::class.java).get()
+    return follow(splash, MainActivity::class.java).get()
+}
+
+/**
+ * The app's services as Android runs them: with [on], binding creates the real service of the manifest and hands its
+ * binder to the connection (Robolectric's robolectric.bindRealServices); [deliverStarts] then gives it the starts.
+ */
+fun Host.realServices(on: Boolean) {
+    if (on) System.setProperty("robolectric.bindRealServices", "true") else System.clearProperty("robolectric.bindRealServices")
+}
+
+/**
+ * Android calls onStartCommand when the app starts a service; Robolectric only records startService (and bindService
+ * as a start too). Calls it once on the running [service] if the app started it since the last call.
+ */
+fun Host.deliverStarts(service: android.app.Service) {
+    val app = org.robolectric.RuntimeEnvironment.getApplication()
+    val starts = generateSequence { org.robolectric.Shadows.shadowOf(app).nextStartedService }.toList()
+    starts.firstOrNull { it.component?.className == service.javaClass.name }?.let { service.onStartCommand(it, 0, 1) }
+}

@@ -59,8 +59,6 @@ class NewsRecyclerViewAdapter(private val onClickListener: (News) -> Unit) :
     fun addNews(items: List<News>) {
         news.clear()
         news.addAll(items)
-        // Only the first items.size positions are refreshed, even when the previous list was
-        // longer or shorter.
-        notifyItemRangeChanged(0, items.size)
+        notifyDataSetChanged()
     }
 }
