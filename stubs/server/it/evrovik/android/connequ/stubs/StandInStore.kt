@@ -48,6 +48,8 @@ class StandInStore {
     val news = mutableListOf<News>()
     val registrations = mutableListOf<Registration>()
     var tokenLifetime: Duration = Duration.ofDays(30)
+    /** How long each reply takes, as over a real network (none unless a test sets it). */
+    var latency: Duration = Duration.ZERO
     private var lastId = 1000L
     private val random = SecureRandom()
 

@@ -89,6 +89,7 @@ object StandIns {
     private fun serve(ex: HttpExchange, handler: (HttpExchange, String) -> Reply) {
         val reply = try {
             val body = ex.requestBody.readBytes().toString(Charsets.UTF_8)
+            Thread.sleep(store.latency.toMillis())
             synchronized(store) { handler(ex, body) }
         } catch (e: Exception) {
             // Bodies that are not the JSON expected (Gson's parse, cast and "not a JSON object" errors) are the client's fault.
