@@ -94,8 +94,6 @@ class InfiniteRecyclerAdapter(
                     binding.ivDevice.scaleType = ImageView.ScaleType.CENTER_INSIDE
                 }
 
-                // When disconnected, the distance text is cleared here, but the assignment after
-                // this branch overwrites it.
                 if (device.connect) {
                     binding.tvStatus.text = context?.getString(R.string.connect)
                     context?.let {
@@ -118,7 +116,7 @@ class InfiniteRecyclerAdapter(
                 binding.tvSubtitle.text = device.subtitle
                 // With a null context every context-based call is skipped, so this text and the
                 // status text become null.
-                binding.tvDistance.text = context?.getString(R.string.distance, device.distance)
+                if (device.connect) binding.tvDistance.text = context?.getString(R.string.distance, device.distance)
 
                 binding.ivDevice.setImageResource(Utils.getDeviceImage(device))
                 binding.ivLogo.setImageResource(Utils.getDeviceLogo(device))

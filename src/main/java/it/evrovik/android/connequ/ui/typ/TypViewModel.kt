@@ -36,8 +36,7 @@ class TypViewModel : BaseViewModel() {
         val title = deviceModel?.title ?: ""
 
         val macAddress = deviceModel?.macAddress ?: ""
-        // Reads title, not macAddress, so the GATT address always equals the title.
-        val gattAddress = deviceModel?.title ?: ""
+        val gattAddress = deviceModel?.macAddress ?: ""
 
         return when (deviceType) {
             DeviceType.ITRACK -> {
