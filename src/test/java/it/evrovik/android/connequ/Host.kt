@@ -155,3 +155,19 @@ fun Host.deliverStarts(service: android.app.Service) {
     val starts = generateSequence { org.robolectric.Shadows.shadowOf(app).nextStartedService }.toList()
     starts.firstOrNull { it.component?.className == service.javaClass.name }?.let { service.onStartCommand(it, 0, 1) }
 }
+
+/**
+ * Ends a test that ran the app's BLEService for real: Android unbinds the connections of destroyed activities,
+ * which ends the bound service; the app's static Bluetooth and location state is cleared with it.
+ */
+fun Host.closeAllWithServices() {
+    val app = org.robolectric.RuntimeEnvironment.getApplication()
+    org.robolectric.Shadows.shadowOf(app).boundServiceConnections.toList().forEach { app.unbindService(it) }
+    idle()
+    it.evrovik.android.connequ.ble.service.BLEService.localInstance = null
+    it.evrovik.android.connequ.helpers.ServiceHandler.serviceCallback = null
+    it.evrovik.android.connequ.ble.service.ble_connection.ConnectionManager.clearConnectedDevices()
+    it.evrovik.android.connequ.utils.LocationUtils.stopTrackLocation()
+    realServices(false)
+    closeAll()
+}

@@ -15,15 +15,13 @@ import it.evrovik.android.connequ.MainActivity
 import it.evrovik.android.connequ.R
 import it.evrovik.android.connequ.ble.devices.helpers.DeviceType
 import it.evrovik.android.connequ.ble.service.BLEService
-import it.evrovik.android.connequ.ble.service.ble_connection.ConnectionManager
 import it.evrovik.android.connequ.deliverStarts
-import it.evrovik.android.connequ.helpers.ServiceHandler
 import it.evrovik.android.connequ.model.Device
 import it.evrovik.android.connequ.openMain
+import it.evrovik.android.connequ.closeAllWithServices
 import it.evrovik.android.connequ.realServices
 import it.evrovik.android.connequ.stubs.StandIns
 import it.evrovik.android.connequ.stubs.Tags
-import it.evrovik.android.connequ.utils.LocationUtils
 import it.evrovik.android.connequ.utils.MappaUtils
 import it.evrovik.android.connequ.utils.SharedPreferencesManager
 import org.junit.After
@@ -44,16 +42,7 @@ class LastPositionsTest {
     private val gps = shadowOf(app.getSystemService(LocationManager::class.java))
 
     @After
-    fun close() {
-        shadowOf(app).boundServiceConnections.toList().forEach { app.unbindService(it) }
-        Host.idle()
-        BLEService.localInstance = null
-        ServiceHandler.serviceCallback = null
-        ConnectionManager.clearConnectedDevices()
-        LocationUtils.stopTrackLocation()
-        Host.realServices(false)
-        Host.closeAll()
-    }
+    fun close() = Host.closeAllWithServices()
 
     /** The phone moves: a GPS fix a minute after the last one. */
     private fun fix(latitude: Double, longitude: Double) {
