@@ -61,6 +61,9 @@ class InfiniteRecyclerAdapter(
             // Skeleton entries hide the device views and show the placeholder instead, and a tap
             // on them calls btnListener rather than listener.
             if (device.type != DeviceType.SKELETON) {
+                binding.bgRoot.visibility = View.VISIBLE
+                binding.detailsRoot.visibility = View.VISIBLE
+                binding.skeleton.visibility = View.GONE
                 binding.tvDeviceName.text = device.title
 
                 // Only these four titles anchor the image to the top of bg_root, use white text

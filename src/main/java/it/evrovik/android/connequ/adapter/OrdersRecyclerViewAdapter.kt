@@ -37,9 +37,10 @@ class OrdersRecyclerViewAdapter :
     override fun onBindViewHolder(holder: OrdersViewHolder, position: Int) {
         val order = orders[position].node
 
+        // Each bind starts from an empty text, so a recycled holder drops its earlier order's
+        // titles; each title gets a leading space.
+        holder.tvProductName.text = ""
         order.lineItems.edges.forEach {
-            // Titles are appended to the view's current text, so a recycled holder keeps the
-            // titles from its earlier binds, and each one gets a leading space.
             holder.tvProductName.text = holder.tvProductName.text.toString() + " " + it.node.title
         }
 

@@ -61,9 +61,10 @@ class FormLoginFragment(private val idNews: Int = -1) : BaseFragment<FragmentFor
                 .navigate(R.id.navigation_reset_psw)
         }
 
-        // Collection only runs while resumed, and onResume first clears the flow, so a state left
-        // over from an earlier visit is not replayed into a second navigation or dialog.
-        lifecycleScope.launchWhenResumed {
+        // Collection is tied to this view and only runs while resumed, and onResume first clears
+        // the flow, so a state left over from an earlier visit is not replayed into a second
+        // navigation or dialog.
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel?.repository?.dataNetworkState?.collect { onShopifyResponse(it) }
         }
         

@@ -28,9 +28,10 @@ class LoginFragment : BaseFragment<FragmentLoginBinding, LoginViewModel>() {
         }
         val viewPager: ViewPager2 = binding!!.viewPager
         val tabLayout: TabLayout = binding!!.tabLayout
-        // The callback jumps back to the first tab without animation.
+        // The callback jumps back to the first tab without animation. It uses the current binding,
+        // since the restored registration page keeps the callback of the first view.
         val adapter = LoginViewPagerAdapter(this, viewModel?.idNews ?: -1, {
-            viewPager.setCurrentItem(0, false)
+            binding?.viewPager?.setCurrentItem(0, false)
         })
         // Swiping is disabled so tabs change only through the tab strip or code.
         viewPager.isUserInputEnabled = false

@@ -10,7 +10,6 @@ import it.evrovik.android.connequ.databinding.FragmentRegistrationBinding
 import it.evrovik.android.connequ.network.NetworkRepository.NetworkState
 import it.evrovik.android.connequ.utils.DialogUtils
 import it.evrovik.android.connequ.utils.Utils
-import kotlinx.coroutines.launch
 
 /**
  * The no-argument constructor lets the system recreate the fragment; a fragment recreated that way
@@ -107,9 +106,9 @@ class RegistrationFragment() : BaseFragment<FragmentRegistrationBinding, Registr
         }
 
         //LISTENER SHOPIFY
-        lifecycleScope.launch {
-            // Collecting in lifecycleScope keeps running until the fragment is destroyed, so
-            // states may arrive while the view is stopped. viewModel is read once at launch.
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
+            // Collection is tied to this view and only runs while resumed, so an off-screen page
+            // shows no dialog. viewModel is read once at launch.
             viewModel?.repository?.dataNetworkState?.collect {
                 onShopifyResponse(it)
             }

@@ -19,7 +19,11 @@ class SplashActivity : AppCompatActivity() {
         // The session is reused only with a non-empty token and an expiry that is set, non-zero
         // and still in the future; any other state falls through to the login flow.
         if (!mSharedPref.accessToken.isNullOrEmpty() && mSharedPref.expireToken != null && mSharedPref.expireToken != 0L && mSharedPref.expireToken!! > System.currentTimeMillis()) {
-            startActivity(Intent(this, MainActivity::class.java))
+            // A news notification's id is handed on as FormLoginFragment does; -1 when none applies.
+            val mainIntent = Intent(this, MainActivity::class.java)
+            mainIntent.putExtra("notification_type", "notification_type_news")
+            mainIntent.putExtra("notification_news_id", intent.getIntExtra("notification_news_id", -1))
+            startActivity(mainIntent)
             // Finishing removes the splash from the back stack, and the return skips goToLogin so
             // a valid session is not logged out.
             finish()

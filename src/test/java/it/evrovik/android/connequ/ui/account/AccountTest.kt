@@ -222,13 +222,13 @@ class AccountTest {
         assertTrue(view<View>(R.id.tv_empty_state).isShown)
         customer.orders += Order("#1001", "2024-05-02T12:00:00Z", "PAID", "FULFILLED", "129.9", listOf("Backpack", "Wallet"))
         customer.orders += Order("#1002", "2024-06-10T12:00:00Z", "PENDING", "UNFULFILLED", "49.00", listOf("Keychain"))
+        (3..12).forEach { customer.orders += Order("#10%02d".format(it), "2024-07-01T12:00:00Z", "PAID", "FULFILLED", "10", listOf("Bag $it")) }
         back()
         awaitAccount()
         section(0)
         click(R.id.btn_history)
         assertFalse(view<View>(R.id.tv_empty_state).isShown)
         val rows = view<RecyclerView>(R.id.rv_orders)
-        assertEquals(2, rows.childCount)
         val first = rows.getChildAt(0)
         assertEquals(listOf("#1001", " Backpack Wallet", "€ 129.90", "02 May 2024", "Paid", "Fulfilled"),
             Host.texts(first))
@@ -239,6 +239,10 @@ class AccountTest {
         assertEquals(listOf(grey, grey), listOf(colour(first, R.id.tv_payment_state), colour(first, R.id.tv_fulfillment_state)))
         assertEquals(listOf(ContextCompat.getColor(app, R.color.yellow), ContextCompat.getColor(app, R.color.grey_card)),
             listOf(colour(second, R.id.tv_payment_state), colour(second, R.id.tv_fulfillment_state)))
+        // rows scrolled into view list their own order's products only
+        rows.scrollBy(0, 5_000)
+        Host.idle()
+        assertEquals(" Bag 12", rows.findViewHolderForAdapterPosition(11)!!.itemView.findViewById<TextView>(R.id.tv_product_name).text)
     }
 
     @Test

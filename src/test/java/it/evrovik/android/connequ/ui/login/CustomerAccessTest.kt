@@ -14,6 +14,7 @@ import it.evrovik.android.connequ.ui.reset_psw.ResetPasswordFragment
 import it.evrovik.android.connequ.ui.splash.SplashActivity
 import it.evrovik.android.connequ.utils.SharedPreferencesManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** Jobs 4 to 6: login, registration and password reset against the shop's stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,6 +51,11 @@ class CustomerAccessTest {
 
     @Test
     fun registeredCustomerLogsIn() {
+        // a visit to the reset screen rebuilds the login view around the same two pages
+        Host.fragment<FormLoginFragment>(activity).requireView().findViewById<View>(R.id.tv_rec_pass).performClick()
+        Host.idle()
+        activity.onBackPressedDispatcher.onBackPressed()
+        Host.idle()
         activity.findViewById<ViewPager2>(R.id.view_pager).setCurrentItem(1, false)
         Host.idle()
         val form = Host.fragment<RegistrationFragment>(activity).requireView()
@@ -69,6 +76,7 @@ class CustomerAccessTest {
         login.findViewById<View>(R.id.btn_login).performClick()
         assertTrue(Host.waitFor { shadowOf(activity).peekNextStartedActivity() != null })
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        assertFalse(Host.waitFor(1_000) { shadowOf(activity).peekNextStartedActivity() != null })
         val customer = StandIns.store.customerByEmail("ada@example.com")!!
         assertEquals(customer.gid, prefs.userId)
         assertEquals(StandIns.store.tokens.values.single().token, prefs.accessToken)
@@ -87,7 +95,11 @@ class CustomerAccessTest {
         assertEquals(string(R.string.login_error), login.click(R.id.btn_login))
         assertNull(prefs.accessToken)
         StandIns.stop()
+        val alerts = { ShadowDialog.getShownDialogs().filterIsInstance<android.app.AlertDialog>().size }
+        val dialogs = alerts()
         assertTrue(login.click(R.id.btn_login)!!.contains("shop.example"))
+        Host.idle()
+        assertEquals(dialogs + 1, alerts())
         assertNull(shadowOf(activity).nextStartedActivity)
     }
 

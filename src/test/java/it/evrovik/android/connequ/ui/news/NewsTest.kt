@@ -101,6 +101,11 @@ class NewsTest {
         activity.onBackPressedDispatcher.onBackPressed()
         Host.idle()
         assertEquals(R.id.navigation_news, destination(activity))
+
+        // with the session now stored, the splash hands the id on as well
+        val again = Host.launch(SplashActivity::class.java, notification(2).setClass(app, SplashActivity::class.java)).get()
+        val main = Host.follow(again, MainActivity::class.java).get()
+        assertTrue(Host.waitFor { destination(main) == R.id.newsDetailFragment })
     }
 
     @Test

@@ -31,14 +31,13 @@ class NotificationHelper(private val context: Context) {
     }
     private val intentDisconnect = Intent(context, MainActivity::class.java).apply {
         flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK
-        // Extras let MainActivity tell a lost-signal tap from a plain launch; both intents share
-        // request code 0.
+        // Extras let MainActivity tell a lost-signal tap from a plain launch.
         putExtra("notification_type", "notification_type_device_disconnect")
         putExtra("device_disconnect", true)
     }
     /**
-     * Both PendingIntents use request code 0 and the same component, so extras alone distinguish
-     * them; FLAG_UPDATE_CURRENT lets the latest extras win.
+     * Android matches PendingIntents without their extras, so the lost-signal one has its own
+     * request code (1); FLAG_UPDATE_CURRENT lets the latest extras win.
      */
     private val contentIntent: PendingIntent by lazy {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -49,9 +48,9 @@ class NotificationHelper(private val context: Context) {
     }
     private val disconnectIntent: PendingIntent by lazy {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            PendingIntent.getActivity(context, 0, intentDisconnect, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE)
+            PendingIntent.getActivity(context, 1, intentDisconnect, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE)
         } else {
-            PendingIntent.getActivity(context, 0, intentDisconnect, PendingIntent.FLAG_IMMUTABLE)
+            PendingIntent.getActivity(context, 1, intentDisconnect, PendingIntent.FLAG_IMMUTABLE)
         }
     }
 
