@@ -105,7 +105,7 @@ for d in "$AARS"/*; do
   fi
 done
 A=(); if [ -d "$APP/assets" ]; then A=(-A "$APP/assets"); fi
-aapt package -f -m --auto-add-overlay --no-crunch \
+aapt package -f -m --auto-add-overlay \
   -M "$APP/AndroidManifest.xml" -I "$FRAMEWORK_RES" "${S[@]}" "${A[@]}" \
   -J "$OUT" -F "$OUT/resources.ap_" --output-text-symbols "$OUT"
 #    per-library R.java, values taken from the final table (AGP does the same); --extra-packages
@@ -119,7 +119,7 @@ perl -e '
       if (exists $v{"$t $name"}) { $val = $v{"$t $name"} } else { $missing++ }
       $val =~ s/^\s*\{\s*(.*?)\s*\}\s*$/{ $1 }/;
       push @{$by{$t}}, "public static $jt $name = $val;" }
-    (my $dir = "$gen/$pkg") =~ s{\.}{/}g; system("mkdir", "-p", $dir) == 0 or die;
+    (my $path = $pkg) =~ s{\.}{/}g; my $dir = "$gen/$path"; system("mkdir", "-p", $dir) == 0 or die;
     open(my $o, ">", "$dir/R.java") or die;
     print $o "package $pkg;\n\npublic final class R {\n  private R() {}\n";
     for my $t (sort keys %by) {

@@ -169,8 +169,12 @@ object StandIns {
                 val input = parse(body).getAsJsonObject("metafield") ?: return json(400, "errors" to mapOf("metafield" to "Required parameter missing or invalid"))
                 val blank = listOf("namespace", "key", "type", "value").filter { input.str(it).isNullOrBlank() }
                 if (blank.isNotEmpty()) return json(422, "errors" to blank.associateWith { listOf("can't be blank") })
-                if (c.metafields.any { it.namespace == input.str("namespace") && it.key == input.str("key") })
-                    return json(422, "errors" to mapOf("key" to listOf("must be unique within this namespace on this resource")))
+                // as the shop does: a metafield with that namespace and key on the resource is updated
+                c.metafields.find { it.namespace == input.str("namespace") && it.key == input.str("key") }?.let { mf ->
+                    mf.value = input.str("value")!!
+                    mf.type = input.str("type")!!
+                    return json(200, "metafield" to adminMetafield(mf, c))
+                }
                 val mf = Metafield(store.nextId(), input.str("namespace")!!, input.str("key")!!, input.str("value")!!, input.str("type")!!)
                 c.metafields += mf
                 json(201, "metafield" to adminMetafield(mf, c))

@@ -41,6 +41,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowAlertDialog
 import java.time.Duration
 
 /**
@@ -297,6 +298,20 @@ class AccountTest {
         val metafield = customer.metafields.single()
         assertEquals(listOf("customer_fields", "pqclub", "true"), listOf(metafield.namespace, metafield.key, metafield.value))
         assertTrue(view<View>(R.id.btn_add_product).isShown)
+        // in the same visit the app has no metafield id and creates again: the shop updates the one it holds
+        click(R.id.sw_pq_club)
+        assertTrue(Host.waitFor { metafield.value == "false" && !view<View>(R.id.btn_add_product).isShown })
+        click(R.id.sw_pq_club)
+        assertTrue(Host.waitFor { metafield.value == "true" && view<View>(R.id.btn_add_product).isShown })
+        click(R.id.btn_add_product)
+        assertTrue(Host.waitFor { destination() == R.id.addProductsFragment })
+        val url = loadedUrl(R.id.webView)
+        assertEquals(customer.id, StandIns.store.multipassTokens[url.substringAfterLast('/')])
+        // back from Register products the restored switch sends the create again: no dialog, still a member
+        val shown = ShadowAlertDialog.getLatestAlertDialog()
+        back()
+        assertFalse(Host.waitFor(2_000) { ShadowAlertDialog.getLatestAlertDialog() !== shown })
+        assertEquals(string(R.string.pq_club_on), text(R.id.tv_info_pq_club_dynamic))
         back()
         awaitAccount()
         click(R.id.iv_arrow_right_club)
@@ -312,11 +327,7 @@ class AccountTest {
         assertEquals(1, customer.metafields.size)
         assertTrue(Host.waitFor { !view<View>(R.id.btn_add_product).isShown })
         click(R.id.sw_pq_club)
-        assertTrue(Host.waitFor { view<View>(R.id.btn_add_product).isShown })
-        click(R.id.btn_add_product)
-        assertTrue(Host.waitFor { destination() == R.id.addProductsFragment })
-        val url = loadedUrl(R.id.webView)
-        assertEquals(customer.id, StandIns.store.multipassTokens[url.substringAfterLast('/')])
+        assertTrue(Host.waitFor { metafield.value == "true" && view<View>(R.id.btn_add_product).isShown })
     }
 
     @Test
