@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewRootImpl
+import android.view.animation.AnimationUtils
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -49,6 +50,8 @@ object Host {
     /** Starts an activity and shows its window: the window manager's app visibility lets animations run. */
     fun <T : Activity> launch(cls: Class<T>, intent: Intent = Intent(RuntimeEnvironment.getApplication(), cls)): ActivityController<T> {
         createProviders()
+        // a new process starts its animation clock afresh; Robolectric keeps the main thread's from earlier tests
+        AnimationUtils.currentAnimationTimeMillis()
         val controller = Robolectric.buildActivity(cls, intent).setup()
         launched += controller
         (controller.get().window.decorView.parent as ViewRootImpl).dispatchAppVisibility(true)
