@@ -91,8 +91,8 @@ class MainActivity : AppCompatActivity() {
         // language.
         registerTopicFirebase()
         // A notification can launch the activity directly, and onNewIntent is not called for the
-        // launching intent, so it is forwarded by hand.
-        if(intent!=null) {
+        // launching intent, so it is forwarded by hand; a re-created activity has handled it already.
+        if(intent!=null && savedInstanceState == null) {
             onNewIntent(intent)
         }
     }

@@ -59,6 +59,15 @@ object Host {
         return controller
     }
 
+    /** Re-creates a launched [activity], as a rotation does, and returns the new one. */
+    fun <T : Activity> recreate(activity: T): T {
+        @Suppress("UNCHECKED_CAST")
+        val controller = launched.single { it.get() === activity } as ActivityController<T>
+        controller.recreate()
+        idle()
+        return controller.get()
+    }
+
     /** Launches the activity that [from] started last, as Android would. */
     fun <T : Activity> follow(from: Activity, cls: Class<T>): ActivityController<T> {
         val intent = shadowOf(from).nextStartedActivity

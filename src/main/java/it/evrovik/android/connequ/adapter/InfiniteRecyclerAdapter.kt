@@ -167,8 +167,8 @@ class InfiniteRecyclerAdapter(
     }
 
     fun updateDevice(macAddress: String) {
-        // The MAC is compared ignoring case, and only the first match is refreshed. That is the
-        // skeleton-offset entry, never the trailing duplicate. With no match the index is -1.
-        notifyItemChanged(newList.indexOfFirst { it.macAddress.equals(macAddress, true) })
+        // The MAC is compared ignoring case, and every match is refreshed, the trailing duplicate
+        // too. With no match nothing is.
+        newList.forEachIndexed { index, device -> if (device.macAddress.equals(macAddress, true)) notifyItemChanged(index) }
     }
 }

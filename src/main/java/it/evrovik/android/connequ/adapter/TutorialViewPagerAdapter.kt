@@ -12,7 +12,7 @@ import it.evrovik.android.connequ.ui.tutorial.StepTutorialFragment
 class TutorialViewPagerAdapter(
     fragment: Fragment,
     private val deviceType: DeviceType?,
-    private val nextStep: () -> Unit
+    val nextStep: () -> Unit
 ) :
     FragmentStateAdapter(fragment) {
 

@@ -58,8 +58,8 @@ abstract class BaseFragment<BindingType : ViewBinding, ViewModelType : BaseViewM
     // Shows or hides the loading dialog following the view model's loading state
     private fun initLoadingObserver() {
         // Collects only while resumed, so the loading dialog is never shown or hidden for a
-        // fragment that is off screen.
-        lifecycleScope.launchWhenResumed {
+        // fragment that is off screen, and ends with this view.
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             // If the view model is null, nothing is collected and the loading dialog is never
             // driven.
             viewModel?.loadingState?.collect { isLoading ->
@@ -88,6 +88,8 @@ abstract class BaseFragment<BindingType : ViewBinding, ViewModelType : BaseViewM
         // Cancels here as well as in onPause, so a job started after the last pause still stops
         // once the view is gone.
         mJob?.cancel()
+        unregisterAReceiver?.invoke()
+        unregisterAReceiver = null
         // Clears the subclass's binding so the fragment holds no views after they are destroyed;
         // binding must be null-checked from here on.
         binding = null
@@ -115,18 +117,23 @@ abstract class BaseFragment<BindingType : ViewBinding, ViewModelType : BaseViewM
         DialogUtils.hideLoadingDialog()
     }
 
+    // Unregisters the receiver of registerAReceiver from the context it was registered on.
+    private var unregisterAReceiver: (() -> Unit)? = null
+
     fun registerAReceiver() {
         val receiver = ServiceReceiver(viewModel)
         val filter = IntentFilter()
         filter.addAction("Prova")
-        // Registered on the MainInstance context rather than the fragment, so the receiver
-        // outlives this view. Each call registers a new receiver, and none is unregistered here.
+        // Registered on the MainInstance context rather than the fragment; it is unregistered
+        // when this view is destroyed, and the next view registers its own.
+        val host = MainInstance.getInstance()
         ContextCompat.registerReceiver(
-            MainInstance.getInstance(),
+            host,
             receiver,
             filter,
             ContextCompat.RECEIVER_NOT_EXPORTED
         )
+        unregisterAReceiver = { host.unregisterReceiver(receiver) }
     }
 
     /**

@@ -10,9 +10,9 @@ data class Location(
 
     // Equality ignores the timestamp
     override fun equals(other: Any?): Boolean {
-        // Points at the same coordinates are equal whatever their timeStamp; comparing with a
-        // non-Location throws instead of returning false.
-        return latitude == (other as Location).latitude && longitude == (other as Location).longitude
+        // Points at the same coordinates are equal whatever their timeStamp; null or a
+        // non-Location is never equal.
+        return other is Location && latitude == other.latitude && longitude == other.longitude
     }
 
     override fun hashCode(): Int {

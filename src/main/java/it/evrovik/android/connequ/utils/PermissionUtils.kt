@@ -13,14 +13,13 @@ object PermissionUtils {
      * Dialog that explains why location is needed and starts the permission request only on OK.
      */
     class RationaleDialog : DialogFragment() {
+        // Each dialog keeps its own launcher; a dialog the system re-creates has none, and its OK
+        // then only closes it.
+        private var locationPermissionRequest: ActivityResultLauncher<Array<String>>? = null
+
         companion object {
-            private var locationPermissionRequest: ActivityResultLauncher<Array<String>>? = null
             fun newInstance(locationPermissionRequest: ActivityResultLauncher<Array<String>>?): RationaleDialog {
-                // The launcher is kept in a companion field, so it is shared by every instance and
-                // replaced by each newInstance call; a dialog recreated by the system still uses
-                // the last one stored.
-                Companion.locationPermissionRequest = locationPermissionRequest
-                return RationaleDialog()
+                return RationaleDialog().also { it.locationPermissionRequest = locationPermissionRequest }
             }
         }
 

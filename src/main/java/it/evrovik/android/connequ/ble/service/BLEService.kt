@@ -402,8 +402,8 @@ class BLEService() : Service() {
         if (Utils.checkBlePermissions(this)) {
             deviceToFind = deviceName
             isBleServiceScan = true
-            // An empty name means no filter. The list then holds a single null entry, which the
-            // scanner treats as scanning for all devices.
+            // An empty name means no filter. The list is then empty, which the scanner treats as
+            // scanning for all devices.
             val filter: ScanFilter? = if (deviceName.isNotEmpty()) {
                 ScanFilter.Builder().setDeviceName(deviceName).build()
             }else null
@@ -420,7 +420,7 @@ class BLEService() : Service() {
             mRunnable?.let { mHandler?.postDelayed(it, scanTimeout) }
             // If no scanner is available, the timeout runnable still fires and stopScan then works
             // on whatever devicesFound holds.
-            bleScanner?.startScan(mutableListOf(filter), scanSettings, callback)
+            bleScanner?.startScan(listOfNotNull(filter), scanSettings, callback)
         }
 
     }
@@ -787,6 +787,7 @@ class BLEService() : Service() {
         super.onDestroy()
         ConnectionManager.unregisterListener(connectionEventListener)
         LocationUtils.stopTrackLocation()
+        devicesTimer.values.forEach { it?.cancel() }
     }
 
     private fun startNotification() {

@@ -174,7 +174,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>() {
             Navigation.findNavController(it).navigate(R.id.addDeviceFragment)
         }
 
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel?.dataConnectionState?.collect {
                 when (it) {
                     is DeviceState.ConnectionSuccess -> {
@@ -284,12 +284,23 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>() {
         })
     }
 
+    // Unregisters the receiver of registerBleReceiver from the context it was registered on.
+    private var unregisterBleReceiver: (() -> Unit)? = null
+
     private fun registerBleReceiver() {
         val br: BroadcastReceiver = BluetoothReceiver(viewModel)
         val filter = IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED)
-        // The receiver is registered on the application-level instance, so it listens for adapter
-        // on/off changes beyond this fragment's view.
-        MainInstance.getInstance().registerReceiver(br, filter)
+        // The receiver is registered on the application-level instance, and unregistered when
+        // this view is destroyed; the next view registers its own.
+        val host = MainInstance.getInstance()
+        host.registerReceiver(br, filter)
+        unregisterBleReceiver = { host.unregisterReceiver(br) }
+    }
+
+    override fun onDestroyView() {
+        unregisterBleReceiver?.invoke()
+        unregisterBleReceiver = null
+        super.onDestroyView()
     }
 
     fun updateAdapter() {

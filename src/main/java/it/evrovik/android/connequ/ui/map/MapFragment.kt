@@ -39,6 +39,7 @@ class MapFragment : BaseFragment<FragmentMapBinding, MapViewModel>(), OnMapReady
     private val markers: MutableList<Marker?> = mutableListOf()
     private var previousSelectedMarker: Marker? = null
     private var positions: List<Location>? = null
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
     private var permissionDenied: Boolean = false
 
     /**
@@ -147,7 +148,9 @@ class MapFragment : BaseFragment<FragmentMapBinding, MapViewModel>(), OnMapReady
         }
 
         // Listener di scorrimento del ViewPager2 (aggiorna le frecce e il marker selezionato)
-        binding?.vpDate?.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        // The callback of an earlier card is replaced, not added to.
+        pageChangeCallback?.let { binding?.vpDate?.unregisterOnPageChangeCallback(it) }
+        pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 if (position == 0) {
@@ -179,7 +182,8 @@ class MapFragment : BaseFragment<FragmentMapBinding, MapViewModel>(), OnMapReady
                 // index.
                 selectMarker(position)
             }
-        })
+        }
+        binding?.vpDate?.registerOnPageChangeCallback(pageChangeCallback!!)
 
         // Imposto il listener del pulsante freccia sinistra
         binding?.ivArrowLeft?.setOnClickListener {

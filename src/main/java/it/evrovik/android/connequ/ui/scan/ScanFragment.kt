@@ -55,9 +55,10 @@ class ScanFragment : BaseFragment<FragmentScanBinding, ScanViewModel>() {
         activity?.onBackPressedDispatcher?.addCallback(
             viewLifecycleOwner,
             object : OnBackPressedCallback(true) {
-                // Stops the animation before popping so no pending tick touches views of a
+                // Stops the scan and the animation before popping so neither goes on for a
                 // fragment that is leaving.
                 override fun handleOnBackPressed() {
+                    stopScan()
                     stopImageAnimation()
                     Navigation.findNavController(view).popBackStack()
                 }
@@ -77,8 +78,8 @@ class ScanFragment : BaseFragment<FragmentScanBinding, ScanViewModel>() {
         }
 
         // Collection only runs while the fragment is resumed, so navigation never starts from a
-        // stopped fragment.
-        lifecycleScope.launchWhenResumed {
+        // stopped fragment, and ends with this view.
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel?.dataConnectionState?.collect {
                 when (it) {
                     is BaseViewModel.DeviceState.ConnectionSuccess -> {
@@ -208,6 +209,12 @@ class ScanFragment : BaseFragment<FragmentScanBinding, ScanViewModel>() {
             mHandler?.removeCallbacks(it)
         }
         mHandler = null
+    }
+
+    // A result screen replaces this view without the back press, so the animation stops here too.
+    override fun onDestroyView() {
+        stopImageAnimation()
+        super.onDestroyView()
     }
 
     override fun onResume() {

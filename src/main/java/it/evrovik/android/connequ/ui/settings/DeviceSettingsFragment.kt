@@ -91,8 +91,9 @@ class DeviceSettingsFragment :
             } else {
                 val mutableSet = (mSharedPref.getDevicesPolling()?.toMutableList() ?: mutableListOf())
 
-                // With no stored addresses nothing is written and no toast is shown.
-                if (mutableSet.isNotEmpty()) {
+                // A device that is not in the list (the switch reset after a cancelled dialog) writes
+                // nothing and shows no toast.
+                if (mutableSet.contains(viewModel.device?.macAddress)) {
                     mutableSet.remove(
                         viewModel.device?.macAddress
                     )
@@ -138,8 +139,9 @@ class DeviceSettingsFragment :
 
 
         // Collects only while resumed; onResume clears the flow first, so a state left over from
-        // an earlier screen is not replayed and does not pop the back stack again on return.
-        lifecycleScope.launchWhenResumed {
+        // an earlier screen is not replayed and does not pop the back stack again on return. It
+        // ends with this view.
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.dataConnectionState?.collect {
                 if (it is BaseViewModel.DeviceState.ConnectionSuccess) {
                     viewModel.setLoading(false)

@@ -123,6 +123,12 @@ class AddDeviceTutorialFragment :
 
     }
 
+    // Leaving the tutorial drops its callback, so a later bind does not navigate from it.
+    override fun onDestroy() {
+        if (ServiceHandler.serviceCallback === serviceCallback) ServiceHandler.serviceCallback = null
+        super.onDestroy()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel = ViewModelProvider(this).get(AddDeviceTutorialViewModel::class.java)

@@ -11,17 +11,31 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 
 import it.evrovik.android.connequ.R
+import it.evrovik.android.connequ.adapter.TutorialViewPagerAdapter
 import it.evrovik.android.connequ.ble.devices.helpers.DeviceType
 
 /**
  * A single tutorial page. position picks the content: 0 is Bluetooth, 1 is device distance, and 2
- * is the final page. Any other position leaves the layout defaults.
+ * is the final page. Any other position leaves the layout defaults. Position and device type are
+ * kept in the arguments, so a page the system re-creates with the no-argument constructor keeps
+ * them, and takes the nextStep callback of the tutorial's current pager adapter.
  */
-class StepTutorialFragment(
-    private val position: Int,
-    private val deviceType: DeviceType?,
-    private val nextStep: () -> Unit,
-) : Fragment() {
+class StepTutorialFragment() : Fragment() {
+
+    constructor(position: Int, deviceType: DeviceType?, nextStep: () -> Unit) : this() {
+        arguments = Bundle().apply {
+            putInt("position", position)
+            putSerializable("device_type", deviceType)
+        }
+        this.nextStep = nextStep
+    }
+
+    private val position get() = requireArguments().getInt("position")
+    private val deviceType get() = requireArguments().getSerializable("device_type") as DeviceType?
+    private var nextStep: () -> Unit = {
+        ((parentFragment as? AddDeviceTutorialFragment)?.binding?.vpTutorial?.adapter as? TutorialViewPagerAdapter)
+            ?.nextStep?.invoke()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,

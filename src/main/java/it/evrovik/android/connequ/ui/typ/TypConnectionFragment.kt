@@ -42,6 +42,14 @@ class TypConnectionFragment : BaseFragment<FragmentTypConnectionBinding, TypView
         }
     }
 
+    private var handler: Handler? = null
+
+    override fun onDestroyView() {
+        handler?.removeCallbacksAndMessages(null)
+        handler = null
+        super.onDestroyView()
+    }
+
     private fun loadSuccessUI(view: View) {
 
         if (viewModel?.deviceModel?.type == DeviceType.ITRACK) {
@@ -53,8 +61,8 @@ class TypConnectionFragment : BaseFragment<FragmentTypConnectionBinding, TypView
         binding?.btnTyp?.visibility = View.GONE
 
         // Nullable so the runnable can drop its own handler after running once; the post happens
-        // only here, so the navigation runs a single time.
-        var handler: Handler? = Handler(Looper.getMainLooper())
+        // only here, so the navigation runs a single time, and is dropped if the view goes first.
+        handler = Handler(Looper.getMainLooper())
         val runnable: Runnable = object : Runnable {
             override fun run() {
                 // A missing or unknown device type still saves and forwards an empty Device rather

@@ -26,6 +26,7 @@ import it.evrovik.android.connequ.utils.MappaUtils
 import it.evrovik.android.connequ.utils.SharedPreferencesManager
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -80,6 +81,7 @@ class LastPositionsTest {
         fix(45.4700, 9.2000)
         val stored = prefs.getDeviceLocations(bag.address)!!
         assertEquals(listOf(45.4700 to 9.2000, 45.4642 to 9.1900), stored.map { it.latitude to it.longitude })
+        assertFalse(stored.first().equals(null))
 
         ((activity.findViewById<ViewPager2>(R.id.wallet).getChildAt(0) as RecyclerView)
             .findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.card)).performClick()

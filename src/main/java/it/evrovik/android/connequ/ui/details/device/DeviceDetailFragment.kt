@@ -114,8 +114,8 @@ class DeviceDetailFragment :
         }
 
         // Collection pauses while the fragment is not resumed, so the UI is not touched in the
-        // background.
-        lifecycleScope.launchWhenResumed {
+        // background, and ends with this view.
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel?.dataConnectionState?.collect { state ->
                 if (state is DeviceState.ConnectionSuccess) {
                     // The cached device is updated as well, so later clicks and onResume use the
