@@ -117,6 +117,16 @@ object Host {
         idle()
     }
 
+    /** A tap on [url] in a page, as the WebView hands it to its client. */
+    fun webRequest(url: String) = object : android.webkit.WebResourceRequest {
+        override fun getUrl() = android.net.Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    }
+
     /** The one added fragment of type F, at any depth. */
     inline fun <reified F : Fragment> fragment(activity: FragmentActivity): F =
         fragments(activity.supportFragmentManager).filterIsInstance<F>().single()

@@ -52,6 +52,10 @@ class NewsRecyclerViewAdapter(private val onClickListener: (News) -> Unit) :
 
             holder.separator.visibility = View.GONE
         } else {
+            // A recycled holder drops the news it showed before.
+            holder.title.text = ""
+            Glide.with(holder.itemView.context).clear(holder.image)
+            holder.itemView.setOnClickListener(null)
             holder.separator.visibility = View.VISIBLE
         }
     }

@@ -236,12 +236,15 @@ class AccountFragment : BaseFragment<FragmentAccountBinding, AccountViewModel>()
             mSharedPref.logout()
             MainInstance.stopService()
 
-            val intent = Intent(context, SplashActivity::class.java)
+            // The main activity of the moment opens the splash screen, so the logout completes
+            // even if this fragment has gone during the wait.
+            val main = MainInstance.getInstance()
+            val intent = Intent(main, SplashActivity::class.java)
             // The "Logout" extra tells SplashActivity the launch comes from a logout; this
             // activity is then finished so back navigation cannot return to the account screen.
             intent.putExtra("Logout", true)
-            startActivity(intent)
-            activity?.finish()
+            main.startActivity(intent)
+            main.finish()
         }, 3200)
     }
 

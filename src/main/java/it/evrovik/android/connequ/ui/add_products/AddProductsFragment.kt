@@ -36,8 +36,8 @@ class AddProductsFragment : BaseFragment<FragmentAddProductsBinding, AddProducts
                         // view of the account page instead.
                         if (request.url.path?.contains("/account") == true && request.url.query == null) {
                             view?.loadUrl("https://www.shop.example/account?view=register_product")
-                            // Evita che l'url che si vuole caricare venga aperta nel browser.
-                            return false
+                            // Cancels the original link, so it does not replace the page just started.
+                            return true
                         }
                         // Links on the shop host stay inside the WebView; returning false lets it
                         // load them.

@@ -6,7 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.CompoundButton
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.setFragmentResult
 import it.evrovik.android.connequ.R
 
 class MarketingDialogFragment : DialogFragment{
@@ -21,7 +23,8 @@ class MarketingDialogFragment : DialogFragment{
 
     /**
      * The listener lives only in this instance. If the fragment is recreated through the
-     * no-argument constructor, the listener is null and choices are not reported.
+     * no-argument constructor, the listener is null and the choice is reported as the fragment
+     * result TAG instead (key "isClickedYes"), for the opener to listen for.
      */
     constructor(onClickListener : ((isClickedYes:Boolean) -> Unit)) : this(){
         this.onClickListener = onClickListener
@@ -46,14 +49,19 @@ class MarketingDialogFragment : DialogFragment{
 
         // Any change of check state counts as a choice, and the dialog closes on the first one.
         checkboxYes?.setOnCheckedChangeListener({ compoundButton: CompoundButton, b: Boolean ->
-            onClickListener?.invoke(true)
+            report(true)
             dismiss()
         })
 
         checkboxNo?.setOnCheckedChangeListener({ compoundButton: CompoundButton, b: Boolean ->
-            onClickListener?.invoke(false)
+            report(false)
             dismiss()
         })
+    }
+
+    private fun report(isClickedYes: Boolean) {
+        onClickListener?.invoke(isClickedYes)
+            ?: setFragmentResult(TAG!!, bundleOf("isClickedYes" to isClickedYes))
     }
 
     companion object{

@@ -52,6 +52,8 @@ class DetailPQClubFragment : BaseFragment<FragmentDetailPqClubBinding, PQClubVie
 
             swPqClub?.isChecked = prevIsBtnChecked
             swPqClub?.setOnCheckedChangeListener { _, isChecked ->
+                // The switch put back to the confirmed choice after an error sends nothing.
+                if (isChecked == prevIsBtnChecked) return@setOnCheckedChangeListener
                 isBtnChecked = isChecked
                 viewModel?.setLoading(true)
                 // A missing metafield (also stored as the text "null") has to be created first
@@ -116,7 +118,7 @@ class DetailPQClubFragment : BaseFragment<FragmentDetailPqClubBinding, PQClubVie
                 viewModel?.setLoading(false)
 
                 // Setting isChecked fires the switch listener only if the value actually changes,
-                // which would send a new request.
+                // and the listener sends nothing for the confirmed choice.
                 binding?.swPqClub?.isChecked = prevIsBtnChecked
                 binding?.btnAddProduct?.visibility = if(prevIsBtnChecked) View.VISIBLE else View.GONE
                 binding?.tvInfoPqClubDynamic?.text =

@@ -38,9 +38,9 @@ class ResetPasswordFragment: BaseFragment<FragmentResetPasswordBinding, ResetPas
             )
         }
 
-        // Collection runs for the fragment's lifecycle scope and only reacts to reset and error
+        // Collection runs for this view's lifecycle scope and only reacts to reset and error
         // states; every other state is ignored.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel?.repository?.dataNetworkState?.collect {
                 onShopifyResponse(it)
             }

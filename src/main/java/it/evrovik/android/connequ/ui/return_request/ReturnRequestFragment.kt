@@ -34,11 +34,11 @@ class ReturnRequestFragment: BaseFragment<FragmentReturnRequestBinding, ReturnRe
                 view: WebView?,
                 request: WebResourceRequest?
             ): Boolean {
-                // Returning false after loadUrl lets the original navigation proceed too, so the
-                // returns history load may be replaced by the plain account page.
+                // Returning true after loadUrl cancels the original navigation, so the returns
+                // history load is not replaced by the plain account page.
                 if(request?.url?.path?.contains("/account") == true && request.url.query == null) {
                     view?.loadUrl("https://www.shop.example/account?view=returns_history")
-                    return false
+                    return true
                 }
                 // A substring match on the host, so any host containing this text is also kept
                 // inside the WebView.

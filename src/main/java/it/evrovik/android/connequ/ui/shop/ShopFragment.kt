@@ -39,13 +39,13 @@ class ShopFragment : BaseFragment<FragmentShopBinding, ShopViewModel>() {
         val client = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
                 // Account pages opened without a query string are sent back to the storefront home
-                // page instead of being followed.
+                // page instead of being followed: the original load is cancelled.
                 return if (request != null &&
                     request.url.path?.contains("/account") == true &&
                     request.url.query == null
                 ) {
                     view?.loadUrl("https://www.storefront.example")
-                    false
+                    true
                 } else if (request != null && request.url.host?.contains("storefront.example") == true) {
                     false
                 } else {

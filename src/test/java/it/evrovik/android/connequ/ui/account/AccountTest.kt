@@ -3,9 +3,7 @@ package it.evrovik.android.connequ.ui.account
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
 import android.view.View
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.ExpandableListView
@@ -92,6 +90,12 @@ class AccountTest {
     private fun section(group: Int) = view<ExpandableListView>(R.id.expandable_list_view).expandGroup(group).also { Host.idle(100) }
 
     private fun loadedUrl(id: Int) = shadowOf(view<WebView>(id)).lastLoadedUrl
+
+    /** A link tapped in the page of the WebView [id]: whether its client keeps it from loading. */
+    private fun follow(id: Int, link: String): Boolean {
+        val web = view<WebView>(id)
+        return shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, Host.webRequest(link))
+    }
 
     /** The app's logout: SplashActivity opened with the Logout extra once the 3.2 s wait is over, the session gone. */
     private fun assertLoggedOut() {
@@ -193,6 +197,8 @@ class AccountTest {
         assertEquals(string(R.string.edit_password_success), dialogOf(R.id.btn_reset))
         assertEquals("secret2", customer.password)
         Host.okLatestDialog()
+        // a rotation during the wait: the logout completes all the same
+        activity = Host.recreate(activity)
         assertLoggedOut()
     }
 
@@ -256,21 +262,11 @@ class AccountTest {
         assertTrue(url, url.startsWith("https://shop.example/account/login/multipass/"))
         assertEquals(customer.id, StandIns.store.multipassTokens[url.substringAfterLast('/')])
         assertFalse(view<View>(R.id.nav_view).isShown)
-        // links: the bare account page becomes the returns history, shop pages stay, others go to the browser
-        val web = view<WebView>(R.id.webView)
-        val client = shadowOf(web).webViewClient
-        fun follow(link: String) = client.shouldOverrideUrlLoading(web, object : WebResourceRequest {
-            override fun getUrl() = Uri.parse(link)
-            override fun isForMainFrame() = true
-            override fun isRedirect() = false
-            override fun hasGesture() = true
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        })
-        assertFalse(follow("https://www.shop.example/account"))
+        // links: the bare account page becomes the returns history instead, shop pages stay, others go to the browser
+        assertTrue(follow(R.id.webView, "https://www.shop.example/account"))
         assertEquals("https://www.shop.example/account?view=returns_history", loadedUrl(R.id.webView))
-        assertFalse(follow("https://www.shop.example/pages/returns"))
-        assertTrue(follow("https://example.org/help"))
+        assertFalse(follow(R.id.webView, "https://www.shop.example/pages/returns"))
+        assertTrue(follow(R.id.webView, "https://example.org/help"))
         assertEquals("https://example.org/help", shadowOf(activity).nextStartedActivity.dataString)
     }
 
@@ -307,6 +303,9 @@ class AccountTest {
         assertTrue(Host.waitFor { destination() == R.id.addProductsFragment })
         val url = loadedUrl(R.id.webView)
         assertEquals(customer.id, StandIns.store.multipassTokens[url.substringAfterLast('/')])
+        // the bare account page becomes the product registration instead
+        assertTrue(follow(R.id.webView, "https://www.shop.example/account"))
+        assertEquals("https://www.shop.example/account?view=register_product", loadedUrl(R.id.webView))
         // back from Register products the restored switch sends the create again: no dialog, still a member
         val shown = ShadowAlertDialog.getLatestAlertDialog()
         back()
@@ -376,6 +375,7 @@ class AccountTest {
 
         assertEquals(string(R.string.desc_logout), dialogOf(R.id.btn_logout))
         Host.okLatestDialog()
+        activity = Host.recreate(activity)
         assertLoggedOut()
         assertFalse(service.isBleServiceBound)
         assertEquals(BLEService::class.java.name, shadowOf(app).nextStoppedService?.component?.className)

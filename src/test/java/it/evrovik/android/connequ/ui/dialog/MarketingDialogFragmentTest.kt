@@ -35,5 +35,17 @@ class MarketingDialogFragmentTest {
             assertEquals(listOf(expected), answers)
             assertTrue(activity.supportFragmentManager.findFragmentByTag(MarketingDialogFragment.TAG) == null)
         }
+        // re-created by a rotation, the dialog reports the choice as its fragment result
+        MarketingDialogFragment { }.show(activity.supportFragmentManager, MarketingDialogFragment.TAG)
+        Host.idle()
+        val rotated = Host.recreate(activity)
+        val answers = mutableListOf<Boolean>()
+        rotated.supportFragmentManager.setFragmentResultListener(MarketingDialogFragment.TAG!!, rotated) { _, result ->
+            answers += result.getBoolean("isClickedYes")
+        }
+        val dialog = rotated.supportFragmentManager.findFragmentByTag(MarketingDialogFragment.TAG) as MarketingDialogFragment
+        dialog.requireView().findViewById<CheckBox>(R.id.cb_yes).performClick()
+        Host.idle()
+        assertEquals(listOf(true), answers)
     }
 }

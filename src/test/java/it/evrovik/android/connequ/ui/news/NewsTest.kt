@@ -82,6 +82,23 @@ class NewsTest {
     }
 
     @Test
+    fun trailingRowOfAScrolledListShowsNoNews() {
+        repeat(12) { StandIns.store.addNews("News $it", "Text $it", R.drawable.image_offine, "https://shop.example/blogs/news/$it") }
+        val activity = Host.openMain()
+        activity.findViewById<View>(R.id.navigation_news).performClick()
+        Host.idle()
+        newsTitles(activity)
+        val list = activity.findViewById<RecyclerView>(R.id.rv_news)
+        list.scrollBy(0, 50_000)
+        Host.idle()
+        val trailing = list.findViewHolderForAdapterPosition(list.adapter!!.itemCount - 1)!!.itemView
+        assertEquals("", trailing.findViewById<TextView>(R.id.tv_title).text.toString())
+        trailing.performClick()
+        Host.idle()
+        assertEquals(R.id.navigation_news, destination(activity))
+    }
+
+    @Test
     fun newsNotificationOpensThatNewsAfterLogin() {
         StandIns.store.addCustomer("ada@example.com", "secret1")
         SharedPreferencesManager(app).cookiesEnabled = "Y"

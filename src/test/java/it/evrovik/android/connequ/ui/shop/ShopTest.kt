@@ -3,7 +3,6 @@ package it.evrovik.android.connequ.ui.shop
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.navigation.Navigation
 import it.evrovik.android.connequ.Host
@@ -75,15 +74,6 @@ class ShopTest {
         assertFalse(activity.findViewById<View>(R.id.nav_view_web).isShown)
     }
 
-    private fun request(url: String) = object : WebResourceRequest {
-        override fun getUrl() = Uri.parse(url)
-        override fun isForMainFrame() = true
-        override fun isRedirect() = false
-        override fun hasGesture() = true
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = emptyMap<String, String>()
-    }
-
     @Test
     fun linksOfTheShopPage() {
         val activity = Host.openMain()
@@ -91,14 +81,14 @@ class ShopTest {
         assertTrue(Host.waitFor { web.url != null })
 
         val client = shadowOf(web).webViewClient
-        // an account page without query goes to the storefront's home
-        assertFalse(client.shouldOverrideUrlLoading(web, request("https://www.storefront.example/account")))
+        // an account page without query goes to the storefront's home instead
+        assertTrue(client.shouldOverrideUrlLoading(web, Host.webRequest("https://www.storefront.example/account")))
         assertEquals("https://www.storefront.example", web.url)
-        assertFalse(client.shouldOverrideUrlLoading(web, request("https://www.storefront.example/account/orders?page=2")))
-        assertFalse(client.shouldOverrideUrlLoading(web, request("https://www.storefront.example/products/bag")))
+        assertFalse(client.shouldOverrideUrlLoading(web, Host.webRequest("https://www.storefront.example/account/orders?page=2")))
+        assertFalse(client.shouldOverrideUrlLoading(web, Host.webRequest("https://www.storefront.example/products/bag")))
         assertNull(shadowOf(activity).nextStartedActivity)
         // other sites open in the browser
-        assertTrue(client.shouldOverrideUrlLoading(web, request("https://maps.example/bags")))
+        assertTrue(client.shouldOverrideUrlLoading(web, Host.webRequest("https://maps.example/bags")))
         val browser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, browser.action)
         assertEquals(Uri.parse("https://maps.example/bags"), browser.data)

@@ -30,8 +30,8 @@ class EditAccountFragment : BaseFragment<FragmentEditAccountBinding, EditAccount
         // bindData sets.
         fetchArgs()
         initUI(view)
-        lifecycleScope.launch {
-            // Responses are collected for the life of the fragment; only update results and errors
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Responses are collected for the life of this view; only update results and errors
             // are handled, and other states are ignored.
             viewModel?.repository?.dataNetworkState?.collect { onShopifyResponse(view, it) }
         }

@@ -62,9 +62,9 @@ class EditPasswordFragment : BaseFragment<FragmentEditPasswordBinding, EditPassw
             }
         }
 
-        // Collection is tied to the fragment lifecycle scope, so it stops when the fragment is
+        // Collection is tied to this view's lifecycle scope, so it stops when the view is
         // destroyed.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel?.repository?.dataNetworkState?.collect {
                 onShopifyResponse(it)
             }
@@ -125,11 +125,14 @@ class EditPasswordFragment : BaseFragment<FragmentEditPasswordBinding, EditPassw
             viewModel?.repository?.cleanStateFlow()
             mSharedPref.logout()
             MainInstance.stopService()
-            val intent = Intent(context, SplashActivity::class.java)
+            // The main activity of the moment opens the splash screen, so the logout completes
+            // even if this fragment has gone during the wait.
+            val main = MainInstance.getInstance()
+            val intent = Intent(main, SplashActivity::class.java)
             // The Logout extra tells the splash screen this start follows a logout.
             intent.putExtra("Logout", true)
-            startActivity(intent)
-            activity?.finish()
+            main.startActivity(intent)
+            main.finish()
         }, 3200)
     }
 
