@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.content.res.Resources
 import android.net.Uri
 import android.os.Build
 import android.util.DisplayMetrics
@@ -251,3 +252,11 @@ object Utils {
         return true
     }
 }
+
+val Int.dpToPx: Int
+    get() {
+        // Uses system density, not the activity's configuration. Truncates, e.g. 20 at density
+        // 2.75 gives 55.
+        val metrics = Resources.getSystem().displayMetrics
+        return (this * metrics.density).toInt()
+    }
