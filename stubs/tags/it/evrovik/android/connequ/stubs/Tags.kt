@@ -3,7 +3,7 @@
 // Bluetooth shadows: it advertises its kind's name and its address to the phone's LE scanner (answering the scans
 // whose filters match), and answers a GATT connection with its services and characteristics, reads (pairing mode,
 // battery level, firmware, MAC address) and writes (handshake password, alerts, LED), the RSSI read, and can drop the
-// link. Bluetooth must be on first (Tags.bluetoothOn).
+// link. Bluetooth must be on first (Tags.bluetooth(true)).
 package it.evrovik.android.connequ.stubs
 
 import android.bluetooth.BluetoothAdapter

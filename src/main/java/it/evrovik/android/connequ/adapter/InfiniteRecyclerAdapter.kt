@@ -32,7 +32,7 @@ class InfiniteRecyclerAdapter(
      * Lists with more than one device get two extra entries, so three devices give five items:
      * skeleton, the three devices, then the first device again.
      */
-    private var newList = getInfiniteList(originalList)
+    private var infiniteList = getInfiniteList(originalList)
 
     // Wraps the list with a leading skeleton item and a trailing copy of the first device
     private fun getInfiniteList(originalList: List<Device>) = if (originalList.size > 1) {
@@ -153,22 +153,22 @@ class InfiniteRecyclerAdapter(
         // Each item is flipped about the X axis, presumably to cancel a matching flip on the list
         // itself.
         holder.itemView.rotationX = 180F
-        holder.bind(context, newList[position], listener, btnListener)
+        holder.bind(context, infiniteList[position], listener, btnListener)
     }
 
-    override fun getItemCount() = newList.size
+    override fun getItemCount() = infiniteList.size
 
     @SuppressLint("NotifyDataSetChanged")
     fun updateDevices(devices: List<Device>) {
         // The list is rebuilt with the same wrapping, so item positions shift by one relative to
         // the devices passed in.
-        this.newList = getInfiniteList(devices)
+        this.infiniteList = getInfiniteList(devices)
         notifyDataSetChanged()
     }
 
     fun updateDevice(macAddress: String) {
         // The MAC is compared ignoring case, and every match is refreshed, the trailing duplicate
         // too. With no match nothing is.
-        newList.forEachIndexed { index, device -> if (device.macAddress.equals(macAddress, true)) notifyItemChanged(index) }
+        infiniteList.forEachIndexed { index, device -> if (device.macAddress.equals(macAddress, true)) notifyItemChanged(index) }
     }
 }

@@ -68,9 +68,9 @@ abstract class BaseViewModel : ViewModel() {
             val isEnabled: Boolean
         ) : DeviceState()
 
-        // inNewEggTag defaults to false when only the address is given.
+        // isNewEggTag defaults to false when only the address is given.
         data class FirmwareValue constructor(
-            val macAddress: String, val inNewEggTag: Boolean = false
+            val macAddress: String, val isNewEggTag: Boolean = false
         ) : DeviceState()
     }
 
@@ -96,8 +96,8 @@ abstract class BaseViewModel : ViewModel() {
      * Addresses are compared ignoring case; only the first matching device per address is updated,
      * and unknown addresses are skipped.
      */
-    fun updateDeviceConnection(macsAddress: List<String>, isConnect: Boolean) {
-        macsAddress.forEach { address ->
+    fun updateDeviceConnection(macAddresses: List<String>, isConnect: Boolean) {
+        macAddresses.forEach { address ->
             devices.firstOrNull { it.macAddress.equals(address, true) }
                 ?.apply {
                     connect = isConnect
@@ -137,8 +137,8 @@ abstract class BaseViewModel : ViewModel() {
         _dataConnectionState.value = DeviceState.BatteryLevelValue(macAddress, batteryLevel)
     }
 
-    fun updateFirmware(macAddress: String, inNewEggTag: Boolean) {
-        _dataConnectionState.value = DeviceState.FirmwareValue(macAddress, inNewEggTag)
+    fun updateFirmware(macAddress: String, isNewEggTag: Boolean) {
+        _dataConnectionState.value = DeviceState.FirmwareValue(macAddress, isNewEggTag)
     }
 
     fun updateDeviceSoundEnabled(macAddress: String, isEnabled: Boolean) {

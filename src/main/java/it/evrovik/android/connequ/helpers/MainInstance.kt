@@ -12,7 +12,7 @@ object MainInstance {
     var localInstance: MainActivity? = null
 
     fun getInstance(): MainActivity {
-        return localInstance as MainActivity
+        return localInstance!!
     }
 
     fun stopService() {

@@ -17,27 +17,27 @@ object PermissionHandler {
     /**
      * Only the most recent callback is kept; a new request replaces it.
      */
-    var pCallback: PermissionCallback? = null
+    var permissionCallback: PermissionCallback? = null
     private val permissionsNeed = mutableListOf<String>()
 
-    fun requestPermissions(context: Context, arrays: Array<out String>, permissionCallback: PermissionCallback) {
+    fun requestPermissions(context: Context, permissions: Array<out String>, callback: PermissionCallback) {
         // Cleared so permissions from an earlier request are not asked again.
         permissionsNeed.clear()
-        pCallback = permissionCallback
-        for (string in arrays) {
+        permissionCallback = callback
+        for (permission in permissions) {
             if (ActivityCompat.checkSelfPermission(
                     context,
-                    string
+                    permission
                 ) != PackageManager.PERMISSION_GRANTED
             )
-                permissionsNeed.add(string)
+                permissionsNeed.add(permission)
         }
         // If the context is not an Activity and some permissions are missing, nothing is requested
         // and no callback fires.
         if (permissionsNeed.size > 0) (context as? Activity)?.run {
             requestNeededPermission(this, permissionsNeed)
         }
-        else pCallback?.permissionGranted()
+        else permissionCallback?.permissionGranted()
     }
 
     /**
@@ -50,13 +50,13 @@ object PermissionHandler {
             }
             isPermissionsGranted.let {
                 if (isPermissionsGranted)
-                    pCallback?.permissionGranted()
-                else pCallback?.permissionDenied()
+                    permissionCallback?.permissionGranted()
+                else permissionCallback?.permissionDenied()
             }
             isPermissionsGranted
         } else{
             // An empty result array is treated as denied.
-            pCallback?.permissionDenied()
+            permissionCallback?.permissionDenied()
             false
         }
     }

@@ -118,9 +118,9 @@ class SharedPreferencesManager(ctx: Context) {
 
     fun updateDevice(device: Device) = device.let {
         val devices = userDevices?.toMutableList() ?: mutableListOf()
-        val deviceDel: Device? = devices.find { _it -> _it.macAddress == it.macAddress }
-        deviceDel?.let { _it ->
-            devices.remove(_it)
+        val storedDevice: Device? = devices.find { stored -> stored.macAddress == it.macAddress }
+        storedDevice?.let { stored ->
+            devices.remove(stored)
             // The replaced device moves to the front; if no stored device matches, the call
             // changes nothing.
             devices.add(0, it)

@@ -1,7 +1,6 @@
 package it.evrovik.android.connequ.ble.service
 
 import android.app.Service
-import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattCharacteristic
@@ -30,6 +29,7 @@ import it.evrovik.android.connequ.ble.service.ble_connection.ConnectionEventList
 import it.evrovik.android.connequ.ble.service.ble_connection.ConnectionManager
 import it.evrovik.android.connequ.ble.service.helpers.BLECharacteristicExtension
 import it.evrovik.android.connequ.ble.service.helpers.BluetoothUtils
+import it.evrovik.android.connequ.ble.service.helpers.GattConstants
 import it.evrovik.android.connequ.ble.service.helpers.GattOperation
 import it.evrovik.android.connequ.ble.service.helpers.NotificationHelper
 import it.evrovik.android.connequ.ble.service.helpers.OperationType
@@ -61,8 +61,6 @@ class BLEService() : Service() {
 
 
 
-    private val gattOperation = GattOperation
-
     private var alertChar: BluetoothGattCharacteristic? = null
 
     private var passChar: BluetoothGattCharacteristic? = null
@@ -92,13 +90,7 @@ class BLEService() : Service() {
      * pigramente la prima volta che viene invocato.
      */
     private val bleScanner: BluetoothLeScanner? by lazy {
-        val bluetoothAdapter: BluetoothAdapter?
-        bluetoothAdapter = BluetoothUtils.getBluetoothAdapter(this)
-        if (bluetoothAdapter == null) {
-            null
-        } else {
-            bluetoothAdapter.bluetoothLeScanner
-        }
+        BluetoothUtils.getBluetoothAdapter(this)?.bluetoothLeScanner
     }
 
     private val scanSettings = ScanSettings.Builder()
@@ -271,10 +263,10 @@ class BLEService() : Service() {
 
 
                 if (ConnectionManager.deviceGattMap.isNotEmpty() && ConnectionManager.deviceGattMap.containsKey(gatt.device)){
-                    // A status of 48 on a device already in the GATT map starts a reconnect
+                    // A connection timeout on a device already in the GATT map starts a reconnect
                     // attempt. Any other status on a mapped device is handled as a disconnection
                     // from error.
-                    if (status == 48.toByte()){
+                    if (status == GattConstants.DEVICE_FAILURE_CONNECTION_TIMEOUT){
                         tryToReconnect(gatt.device)
                     }else{
                         ConnectionManager.disconnectDeviceFromError(gatt.device)
@@ -356,7 +348,7 @@ class BLEService() : Service() {
 
     fun readRssi(macAddress: String) {
         val gatt = retrieveGattForMacAddress(macAddress)
-        gattOperation.requestRSSI(gatt)
+        GattOperation.requestRSSI(gatt)
     }
 
     fun checkAlertSound(mac:String?) : Boolean {
@@ -379,14 +371,14 @@ class BLEService() : Service() {
             retrieveBLEDeviceFromAddress(mac ?: "")?.let { retrievedDevice ->
                 val services = ConnectionManager.servicesOnDevice(retrievedDevice)
                 //check first if exist characteristics for ledStrip
-                val ledCharacteristics = EggTag.getLedCharacteristic(services)
-                val needToSubscribe = DeviceConstants.needEnableCharacteristic(turnOn)
-                ledCharacteristics?.let {
-                    gattOperation.doOperationOnCharacteristics(
+                val ledCharacteristic = EggTag.getLedCharacteristic(services)
+                val ledValue = DeviceConstants.needEnableCharacteristic(turnOn)
+                ledCharacteristic?.let {
+                    GattOperation.doOperationOnCharacteristics(
                         it,
                         OperationType.WRITE,
                         retrievedDevice,
-                        needToSubscribe
+                        ledValue
                     )
                 }
             }
@@ -579,7 +571,7 @@ class BLEService() : Service() {
                     // The alert write is queued before a delayed disconnect, so the device has
                     // three seconds to act on it.
                     synchronized(this@BLEService){
-                        gattOperation.doOperationOnCharacteristics(
+                        GattOperation.doOperationOnCharacteristics(
                             it,
                             OperationType.WRITE,
                             retrievedDevice,
@@ -617,7 +609,7 @@ class BLEService() : Service() {
                     statusAlert = AlertStatus.ENABLED
                 }
                 alertCharacteristic?.let {
-                    gattOperation.doOperationOnCharacteristics(
+                    GattOperation.doOperationOnCharacteristics(
                         it,
                         OperationType.WRITE,
                         retrievedDevice,
@@ -640,7 +632,7 @@ class BLEService() : Service() {
                     AlertStatus.ENABLED
                 }
                 alertCharacteristic?.let {
-                    gattOperation.doOperationOnCharacteristics(
+                    GattOperation.doOperationOnCharacteristics(
                         it,
                         OperationType.WRITE,
                         retrievedDevice,
@@ -657,7 +649,7 @@ class BLEService() : Service() {
                 val services = ConnectionManager.servicesOnDevice(retrievedDevice)
                 val batteryCharacteristic = DeviceConstants.getBatteryCharacteristic(services)
                 if (batteryCharacteristic != null){
-                    gattOperation.doOperationOnCharacteristics(
+                    GattOperation.doOperationOnCharacteristics(
                         batteryCharacteristic,
                         OperationType.READ,
                         retrievedDevice,
@@ -680,7 +672,7 @@ class BLEService() : Service() {
                 }
                 if (firmwareCharacteristic != null){
                    synchronized(this@BLEService){
-                       gattOperation.doOperationOnCharacteristics(
+                       GattOperation.doOperationOnCharacteristics(
                            firmwareCharacteristic,
                            OperationType.READ,
                            retrievedDevice,
@@ -715,7 +707,7 @@ class BLEService() : Service() {
                 }
                 alertCharacteristic?.let {
                     synchronized(this@BLEService) {
-                        gattOperation.doOperationOnCharacteristics(
+                        GattOperation.doOperationOnCharacteristics(
                             it,
                             OperationType.WRITE,
                             item.key,
@@ -795,12 +787,12 @@ class BLEService() : Service() {
         // here.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             startForeground(
-                1,
+                NotificationHelper.DEFAULT_ID,
                 helper.getNotification(),
                 ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION
             )
         } else {
-            startForeground(1, helper.getNotification())
+            startForeground(NotificationHelper.DEFAULT_ID, helper.getNotification())
         }
 
         // The listener is registered each time the service is started and removed in onDestroy.

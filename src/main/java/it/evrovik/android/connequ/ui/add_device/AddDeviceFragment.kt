@@ -48,7 +48,7 @@ class AddDeviceFragment : BaseFragment<FragmentAddDeviceBinding, AddDeviceViewMo
         // shorter string throws on setSpan.
         if (Locale.getDefault().language == Locale.ITALIAN.language) {
             spannableString.setSpan(clickableSpan, 61, 67, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        } else if (Locale.getDefault().language == "ko") {
+        } else if (Locale.getDefault().language == Locale.KOREA.language) {
             val addShopDevice = getString(R.string.shop_device)
             spannableString = SpannableString(addShopDevice)
             // Korean locates the link word by search instead of fixed offsets; if the word is

@@ -221,7 +221,7 @@ class MapFragment : BaseFragment<FragmentMapBinding, MapViewModel>(), OnMapReady
         selectedMarker.setIcon(newMarkerIcon?.let { BitmapDescriptorFactory.fromBitmap(it) })
         // Selected markers sit at zIndex 10 and the rest at 5, so the highlighted one draws on top
         // where markers overlap.
-        selectedMarker.zIndex = 10.toFloat()
+        selectedMarker.zIndex = 10f
 
         // Imposto la data del Device
         binding?.vpDate?.currentItem = index
@@ -245,7 +245,7 @@ class MapFragment : BaseFragment<FragmentMapBinding, MapViewModel>(), OnMapReady
             // Aggiorno il marker selezionato
             val newMarkerIcon = MappaUtils.getMarkerIcon(requireContext(), position + 1, true)
             selectedMarker.setIcon(newMarkerIcon?.let { BitmapDescriptorFactory.fromBitmap(it) })
-            selectedMarker.zIndex = 10.toFloat()
+            selectedMarker.zIndex = 10f
             previousSelectedMarker = selectedMarker
 
             // Con questo richiamo la camera viene lasciata nella posizione del Marker
@@ -266,7 +266,7 @@ class MapFragment : BaseFragment<FragmentMapBinding, MapViewModel>(), OnMapReady
                             location.longitude == previousSelectedMarker?.position?.longitude } ?: 0
             val previousMarkerIcon = MappaUtils.getMarkerIcon(requireContext(), previousIndex + 1)
             previousSelectedMarker?.setIcon(previousMarkerIcon?.let { BitmapDescriptorFactory.fromBitmap(it) })
-            previousSelectedMarker?.zIndex = 5.toFloat()
+            previousSelectedMarker?.zIndex = 5f
         }
     }
 
@@ -358,14 +358,14 @@ class MapFragment : BaseFragment<FragmentMapBinding, MapViewModel>(), OnMapReady
             markers.clear()
             previousSelectedMarker = null
 
-            for ((index, latLng) in positions!!.withIndex()) {
-                Timber.i("LatLng[" + latLng.latitude + ", " + latLng.longitude + "]")
+            for ((index, location) in positions!!.withIndex()) {
+                Timber.i("LatLng[" + location.latitude + ", " + location.longitude + "]")
 
                 val newMarker = mMap?.addMarker(
                     MarkerOptions()
-                        .position(LatLng(latLng.latitude, latLng.longitude))
+                        .position(LatLng(location.latitude, location.longitude))
                         .icon(MappaUtils.getMarkerIcon(requireContext(), index + 1)?.let { BitmapDescriptorFactory.fromBitmap(it) })
-                        .zIndex(5.toFloat())
+                        .zIndex(5f)
                 )
                 markers.add(newMarker)
             }

@@ -91,10 +91,10 @@ class SaveDeviceFragment : BaseFragment<FragmentSaveDeviceBinding, SaveDeviceVie
                     getString(R.string.category_not_valid)
                 )
             } else {
-                val pNickName = binding?.etDeviceName?.text
+                val nickname = binding?.etDeviceName?.text
                 // An empty nickname falls back to the selected device name, so the subtitle is
                 // never empty when a name is chosen.
-                if (!pNickName.isNullOrEmpty()) {
+                if (!nickname.isNullOrEmpty()) {
                     viewModel?.device?.subtitle = binding?.etDeviceName?.text.toString()
                 } else {
                     viewModel?.device?.subtitle = deviceName

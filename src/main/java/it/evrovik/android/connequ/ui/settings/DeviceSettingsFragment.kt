@@ -71,13 +71,13 @@ class DeviceSettingsFragment :
                     getString(R.string.conferma),
                     getString(R.string.annulla),
                     { dialog, _ ->
-                        val mutableSet = mSharedPref.getDevicesPolling()?.toMutableList() ?: mutableListOf()
+                        val devicesPolling = mSharedPref.getDevicesPolling()?.toMutableList() ?: mutableListOf()
 
-                        mutableSet.add(
+                        devicesPolling.add(
                             viewModel.device?.macAddress ?: ""
                         )
 
-                        mSharedPref.setDevicesPolling(mutableSet)
+                        mSharedPref.setDevicesPolling(devicesPolling)
 
                         Toast.makeText(context, getString(R.string.track_on), Toast.LENGTH_SHORT).show()
 
@@ -89,16 +89,16 @@ class DeviceSettingsFragment :
                     }
                 )
             } else {
-                val mutableSet = (mSharedPref.getDevicesPolling()?.toMutableList() ?: mutableListOf())
+                val devicesPolling = (mSharedPref.getDevicesPolling()?.toMutableList() ?: mutableListOf())
 
                 // A device that is not in the list (the switch reset after a cancelled dialog) writes
                 // nothing and shows no toast.
-                if (mutableSet.contains(viewModel.device?.macAddress)) {
-                    mutableSet.remove(
+                if (devicesPolling.contains(viewModel.device?.macAddress)) {
+                    devicesPolling.remove(
                         viewModel.device?.macAddress
                     )
 
-                    mSharedPref.setDevicesPolling(mutableSet)
+                    mSharedPref.setDevicesPolling(devicesPolling)
 
                     Toast.makeText(context, getString(R.string.track_off), Toast.LENGTH_SHORT).show()
                 }

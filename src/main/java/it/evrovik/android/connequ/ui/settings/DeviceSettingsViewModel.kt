@@ -12,7 +12,7 @@ class DeviceSettingsViewModel : BaseViewModel() {
     override fun bindData(arguments: Bundle) {
         // API 33 adds a typed getSerializable and deprecates the untyped one; older releases need
         // the cast, which yields null if the value is not a Device.
-        device = if (Build.VERSION.SDK_INT >= 33) arguments.getSerializable(
+        device = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) arguments.getSerializable(
             "device_select",
             Device::class.java
         ) else arguments.getSerializable("device_select") as? Device

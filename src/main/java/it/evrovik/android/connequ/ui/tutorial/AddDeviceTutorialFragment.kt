@@ -2,7 +2,6 @@ package it.evrovik.android.connequ.ui.tutorial
 
 import android.Manifest
 import android.Manifest.permission.POST_NOTIFICATIONS
-import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
@@ -83,10 +82,10 @@ class AddDeviceTutorialFragment :
         ) { permission ->
             // The notification permission is not required to continue
             var allGranted = true
-            for (isGranted in permission.entries) {
+            for (entry in permission.entries) {
                 // Any other denied permission makes the whole request count as failed and sends
                 // the user to app settings.
-                if (!isGranted.value && isGranted.key != POST_NOTIFICATIONS)
+                if (!entry.value && entry.key != POST_NOTIFICATIONS)
                     allGranted = false
             }
 
@@ -269,10 +268,9 @@ class AddDeviceTutorialFragment :
         MainInstance.getInstance().setBleStopForce(false)
         val bundle = Bundle()
         bundle.putSerializable("device_select", viewModel?.deviceModel)
-        // Uses the activity's nav host rather than this fragment's view, and casts
-        // MainInstance.getInstance() to Activity.
+        // Uses the activity's nav host rather than this fragment's view.
         Navigation.findNavController(
-            MainInstance.getInstance() as Activity,
+            MainInstance.getInstance(),
             R.id.nav_host_fragment_activity_main
         ).navigate(R.id.scanDeviceFragment, bundle)
     }

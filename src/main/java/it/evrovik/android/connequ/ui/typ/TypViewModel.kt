@@ -21,7 +21,7 @@ class TypViewModel : BaseViewModel() {
         mSuccess = arguments.getInt("extra_success", 0)
 
         // get data DeviceModel
-        deviceModel = if (Build.VERSION.SDK_INT >= 33) {
+        deviceModel = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             arguments.getSerializable("device_select", DeviceModel::class.java)
         } else {
             arguments.getSerializable("device_select") as? DeviceModel
@@ -36,14 +36,13 @@ class TypViewModel : BaseViewModel() {
         val title = deviceModel?.title ?: ""
 
         val macAddress = deviceModel?.macAddress ?: ""
-        val gattAddress = deviceModel?.macAddress ?: ""
 
         return when (deviceType) {
             DeviceType.ITRACK -> {
                 Device(
                     title,
                     false,
-                    gattAddress,
+                    macAddress,
                     macAddress,
                     "",
                     type = DeviceType.ITRACK
@@ -53,7 +52,7 @@ class TypViewModel : BaseViewModel() {
                 Device(
                     title,
                     false,
-                    gattAddress,
+                    macAddress,
                     macAddress,
                     "",
                     type = DeviceType.EGGTAG
@@ -64,7 +63,7 @@ class TypViewModel : BaseViewModel() {
                 Device(
                     title,
                     false,
-                    gattAddress,
+                    macAddress,
                     macAddress,
                     "",
                     type = DeviceType.ILCK

@@ -21,5 +21,5 @@ class ConnectionEventListener {
     /**
      * Gives the RSSI together with a device address string rather than a BluetoothDevice.
      */
-    var onReadRemoteRssi: ((rssi: Int, deviceAdd: String) -> Unit)? = null
+    var onReadRemoteRssi: ((rssi: Int, macAddress: String) -> Unit)? = null
 }

@@ -50,9 +50,9 @@ object BluetoothUtils {
     }
 
     @JvmStatic
-    fun turnOnBluetoothIntent(yourActivityResultLauncher: ActivityResultLauncher<Intent>?) {
+    fun turnOnBluetoothIntent(activityLauncher: ActivityResultLauncher<Intent>?) {
         val enableBtIntent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
-        yourActivityResultLauncher?.launch(enableBtIntent)
+        activityLauncher?.launch(enableBtIntent)
     }
 
     fun turnOnPositionIntentWithDialog(activityLauncher: ActivityResultLauncher<Intent>?){

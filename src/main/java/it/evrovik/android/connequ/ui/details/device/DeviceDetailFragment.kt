@@ -15,7 +15,6 @@ import it.evrovik.android.connequ.databinding.FragmentDeviceDetailBinding
 import it.evrovik.android.connequ.model.Device
 import it.evrovik.android.connequ.utils.DialogUtils
 import it.evrovik.android.connequ.utils.Utils
-import java.io.Serializable
 
 class DeviceDetailFragment :
     BaseFragment<FragmentDeviceDetailBinding, DeviceDetailViewModel>() {
@@ -79,9 +78,9 @@ class DeviceDetailFragment :
             BLEService.instance?.isButtonFindClicked = true
             // The label decides the direction: while it still reads the start text the call begins
             // the search, otherwise it stops it.
-            val isNewText = binding?.btnTrovami?.text == getString(R.string.trovami)
+            val startFinding = binding?.btnTrovami?.text == getString(R.string.trovami)
 
-            BLEService.instance?.findMe(device?.macAddress, isNewText)
+            BLEService.instance?.findMe(device?.macAddress, startFinding)
         }
 
         binding?.swAlarm?.visibility = if (device != null && device?.connect == true) View.VISIBLE else View.GONE
@@ -107,7 +106,7 @@ class DeviceDetailFragment :
                     DialogUtils.showDialog(activity, getString(R.string.app_name), getString(R.string.no_position))
                 } else {
                     val bundle = Bundle()
-                    bundle.putSerializable("device_select", device as Serializable?)
+                    bundle.putSerializable("device_select", device)
                     Navigation.findNavController(it).navigate(R.id.mapFragment, bundle)
                 }
             }
@@ -134,7 +133,7 @@ class DeviceDetailFragment :
                     BLEService.instance?.readBatteryLevel(device?.macAddress)
                     // When the firmware state reports the tag is not the newer kind, the find and
                     // alarm controls are swapped for the LED switch.
-                    if (!state.inNewEggTag) {
+                    if (!state.isNewEggTag) {
                         binding?.btnTrovami?.visibility = View.GONE
                         binding?.swAlarm?.visibility = View.GONE
                         binding?.tvAlarm?.visibility = View.GONE
@@ -205,7 +204,7 @@ class DeviceDetailFragment :
             }, R.string.back)
             setRightActionImage(R.drawable.icon_setting, { view ->
                 val bundle = Bundle()
-                bundle.putSerializable("device_select", device as Serializable?)
+                bundle.putSerializable("device_select", device)
                 Navigation.findNavController(view).navigate(R.id.deviceSettingsFragment, bundle)
             }, R.string.settings)
         }
