@@ -24,7 +24,7 @@ class CustomExpandableListAdapter : BaseExpandableListAdapter {
     private var context: Context? = null
     private var expandableListTitle: List<String>? = null
     private var expandableListDetail: Map<String, List<ExpandableListType?>>? = null
-    public var acceptMarketing: Boolean = false
+    var acceptMarketing: Boolean = false
     private var onClickListener: ((ExpandableBtnType, Boolean) -> Unit)? = null
 
     constructor(

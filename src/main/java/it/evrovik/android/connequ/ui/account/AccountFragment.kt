@@ -1,6 +1,5 @@
 package it.evrovik.android.connequ.ui.account
 
-import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -44,11 +43,9 @@ class AccountFragment : BaseFragment<FragmentAccountBinding, AccountViewModel>()
         // otherwise the screen stays unfilled because updateUI runs only on
         // NetworkSuccessGetUserInfo.
         context?.let {
-            mSharedPref.let { spf ->
-                spf.accessToken?.let { at ->
-                    viewModel?.setLoading(true)
-                    viewModel?.getUserInfo(it, at)
-                }
+            mSharedPref.accessToken?.let { at ->
+                viewModel?.setLoading(true)
+                viewModel?.getUserInfo(it, at)
             }
         }
 
@@ -102,9 +99,9 @@ class AccountFragment : BaseFragment<FragmentAccountBinding, AccountViewModel>()
                 viewModel?.setLoading(false)
                 val bundle = Bundle()
                 bundle.putString("multipass_url_redirect", response.urlRedirect)
-                // Navigation goes through the activity from MainInstance, so the cast requires
-                // that instance to be an Activity hosting nav_host_fragment_activity_main.
-                Navigation.findNavController(MainInstance.getInstance() as Activity, R.id.nav_host_fragment_activity_main)
+                // Navigation goes through the activity from MainInstance, which must host
+                // nav_host_fragment_activity_main.
+                Navigation.findNavController(MainInstance.getInstance(), R.id.nav_host_fragment_activity_main)
                     .navigate(R.id.returnRequestFragment, bundle)
             }
             is NetworkState.NetworkError -> {
@@ -167,12 +164,12 @@ class AccountFragment : BaseFragment<FragmentAccountBinding, AccountViewModel>()
 
     private fun processClick(type: ExpandableBtnType, isChecked: Boolean) {
         when (type) {
-            EDIT_PASSWORD -> Navigation.findNavController(MainInstance.getInstance() as Activity,
+            EDIT_PASSWORD -> Navigation.findNavController(MainInstance.getInstance(),
                 R.id.nav_host_fragment_activity_main).navigate(R.id.editPasswordFragment)
             EDIT_ACCOUNT -> {
                 val bundle = Bundle()
                 bundle.putSerializable("User", viewModel?.customer)
-                Navigation.findNavController(MainInstance.getInstance() as Activity,
+                Navigation.findNavController(MainInstance.getInstance(),
                     R.id.nav_host_fragment_activity_main).navigate(R.id.editAccountFragment, bundle)
             }
             DELETE_ACCOUNT -> DialogUtils.showDialog(activity,
@@ -201,7 +198,7 @@ class AccountFragment : BaseFragment<FragmentAccountBinding, AccountViewModel>()
             ORDERS_HISTORY -> {
                 val bundle = Bundle()
                 bundle.putSerializable("Orders", viewModel?.customer?.orders)
-                Navigation.findNavController(MainInstance.getInstance() as Activity,
+                Navigation.findNavController(MainInstance.getInstance(),
                     R.id.nav_host_fragment_activity_main).navigate(R.id.ordersHistoryFragment, bundle)
             }
             RETURN_REQUEST -> {

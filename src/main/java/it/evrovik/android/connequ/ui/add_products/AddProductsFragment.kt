@@ -70,9 +70,7 @@ class AddProductsFragment : BaseFragment<FragmentAddProductsBinding, AddProducts
         // The repository state flow is cleared every time this screen comes back to the front.
         viewModel?.repository?.cleanStateFlow()
         binding?.toolbar?.let {
-            with(getString(R.string.registra_prodotti)) {
-                it.setTitleText(this)
-            }
+            it.setTitleText(getString(R.string.registra_prodotti))
             it.setLeftActionImage(R.drawable.icon_arrow_back, {
                 activity?.onBackPressedDispatcher?.onBackPressed()
             }, R.string.back)

@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
-import android.widget.CompoundButton
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.setFragmentResult
@@ -48,15 +47,15 @@ class MarketingDialogFragment : DialogFragment{
         val checkboxNo = view.findViewById<CheckBox?>(R.id.cb_no)
 
         // Any change of check state counts as a choice, and the dialog closes on the first one.
-        checkboxYes?.setOnCheckedChangeListener({ compoundButton: CompoundButton, b: Boolean ->
+        checkboxYes?.setOnCheckedChangeListener { _, _ ->
             report(true)
             dismiss()
-        })
+        }
 
-        checkboxNo?.setOnCheckedChangeListener({ compoundButton: CompoundButton, b: Boolean ->
+        checkboxNo?.setOnCheckedChangeListener { _, _ ->
             report(false)
             dismiss()
-        })
+        }
     }
 
     private fun report(isClickedYes: Boolean) {

@@ -65,8 +65,7 @@ class FAQFragment : BaseFragment<FragmentFqBinding, FAQViewModel>() {
     override fun onResume() {
         super.onResume()
         binding?.toolbar?.run {
-            val titleText = getString(R.string.faq)
-            setTitleText(titleText)
+            setTitleText(getString(R.string.faq))
             setLeftActionImage(R.drawable.icon_arrow_back, { activity?.onBackPressedDispatcher?.onBackPressed() }, R.string.back)
         }
 

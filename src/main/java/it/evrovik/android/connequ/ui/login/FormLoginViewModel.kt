@@ -16,13 +16,13 @@ class FormLoginViewModel : BaseViewModel() {
     fun loginUser(context: Context, email: String, psw: String) {
         val customerAccessTokenCreateInput = Storefront.CustomerAccessTokenCreateInput(email, psw)
 
-        val accessToken = Storefront.CustomerAccessTokenQueryDefinition {
+        val accessTokenQuery = Storefront.CustomerAccessTokenQueryDefinition {
             it
                     .accessToken()
                     .expiresAt()
         }
-        val customerAccessTokenErrors = Storefront.CustomerAccessTokenCreatePayloadQueryDefinition {
-            it.customerAccessToken(accessToken)
+        val accessTokenCreatePayload = Storefront.CustomerAccessTokenCreatePayloadQueryDefinition {
+            it.customerAccessToken(accessTokenQuery)
                     .customerUserErrors {
                         it.field()
                                 .message()
@@ -30,7 +30,7 @@ class FormLoginViewModel : BaseViewModel() {
         }
 
         val query = Storefront.mutation {
-            it.customerAccessTokenCreate(customerAccessTokenCreateInput, customerAccessTokenErrors)
+            it.customerAccessTokenCreate(customerAccessTokenCreateInput, accessTokenCreatePayload)
         }
 
         callShopifyRequest(context, query, ShopifyRequestType.LOGIN)

@@ -58,7 +58,7 @@ class DetailPQClubFragment : BaseFragment<FragmentDetailPqClubBinding, PQClubVie
                 viewModel?.setLoading(true)
                 // A missing metafield (also stored as the text "null") has to be created first
                 if (viewModel?.metafieldId.isNullOrEmpty() or (viewModel?.metafieldId == "null")) {
-                    viewModel?.createMetafiledForCustemer(
+                    viewModel?.createMetafieldForCustomer(
                         mSharedPref.userId.substringAfterLast("/"),
                         isChecked
                     )
@@ -82,8 +82,8 @@ class DetailPQClubFragment : BaseFragment<FragmentDetailPqClubBinding, PQClubVie
     /**
      * method called on response to some network request
      */
-    internal fun onShopifyResponse(it: NetworkRepository.NetworkState?) {
-        when (it) {
+    internal fun onShopifyResponse(response: NetworkRepository.NetworkState?) {
+        when (response) {
             is NetworkRepository.NetworkState.NetworkSuccessCreateMetafield -> {
                 viewModel?.setLoading(false)
                 // Create and update successes are handled the same way: the requested flag becomes
@@ -104,7 +104,7 @@ class DetailPQClubFragment : BaseFragment<FragmentDetailPqClubBinding, PQClubVie
                 // Multipass token received
                 viewModel?.setLoading(false)
                 val bundle = Bundle().apply {
-                    putString("multipass_url_redirect", it.urlRedirect)
+                    putString("multipass_url_redirect", response.urlRedirect)
                 }
                 // Resolved through the activity's nav host rather than this fragment's view.
                 Navigation.findNavController(
@@ -125,7 +125,7 @@ class DetailPQClubFragment : BaseFragment<FragmentDetailPqClubBinding, PQClubVie
                     getString(if (prevIsBtnChecked) R.string.pq_club_on else R.string.pq_club_off)
 
                 val msg =
-                    if (it.message.isNullOrEmpty()) getString(R.string.generic_error) else it.message
+                    if (response.message.isNullOrEmpty()) getString(R.string.generic_error) else response.message
                 DialogUtils.showDialog(activity, getString(R.string.app_name), msg)
             }
             else -> {}

@@ -23,7 +23,7 @@ class PQClubViewModel : BaseViewModel() {
         metafieldId = arguments.getString("metafield_id", null)
     }
 
-    fun createMetafiledForCustemer(userId: String, pqClubFlag: Boolean) {
+    fun createMetafieldForCustomer(userId: String, pqClubFlag: Boolean) {
         createMetafield(userId, AccountUpdateRequest(
             Metafield("pqclub", pqClubFlag, "boolean", "customer_fields"))
         )
@@ -37,8 +37,7 @@ class PQClubViewModel : BaseViewModel() {
     }
 
     fun generateMultipassToken(username: String) {
-        val data = CustomerData(username)
-        getMultipassToken(data)
+        getMultipassToken(CustomerData(username))
     }
 
 }

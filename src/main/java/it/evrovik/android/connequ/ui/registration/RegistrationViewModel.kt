@@ -18,7 +18,7 @@ class RegistrationViewModel() : BaseViewModel() {
             state = if (marketing) "subscribed" else "not_subscribed",
             optInLevel = if (marketing) "single_opt_in" else null,
         )
-        val customerData = CustomerCreateBodyRequest(
+        val request = CustomerCreateBodyRequest(
             customerBodyRequest = CustomerBodyRequest(
                 firstName = name,
                 lastName = surname,
@@ -29,6 +29,6 @@ class RegistrationViewModel() : BaseViewModel() {
                 tags = "app2023"
             )
         )
-        createAccount(customerData)
+        createAccount(request)
     }
 }

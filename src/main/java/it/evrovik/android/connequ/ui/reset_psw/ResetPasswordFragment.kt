@@ -30,7 +30,7 @@ class ResetPasswordFragment: BaseFragment<FragmentResetPasswordBinding, ResetPas
             if (Utils.isValidEmail(email)) {
                 // Loading is switched off again only when a success or error state arrives.
                 viewModel?.setLoading(true)
-                viewModel?.restoredPassword(it.context, email)
+                viewModel?.recoverPassword(it.context, email)
             } else DialogUtils.showDialog(
                 activity,
                 getString(R.string.app_name),
@@ -98,7 +98,7 @@ class ResetPasswordFragment: BaseFragment<FragmentResetPasswordBinding, ResetPas
             setTitleText(getString(R.string.title_reset_psw))
             setLeftActionImage(
                 R.drawable.icon_arrow_back,
-                { v: View? ->
+                {
                     activity?.onBackPressedDispatcher?.onBackPressed()
                 },
                 R.string.back

@@ -7,7 +7,7 @@ import it.evrovik.android.connequ.base.BaseViewModel
 
 class ResetPasswordViewModel: BaseViewModel() {
 
-    fun restoredPassword(context: Context, email: String) {
+    fun recoverPassword(context: Context, email: String) {
         // Requests the field and message of each customer user error, since recovery failures come
         // back in the payload rather than as a network error.
         val errorQueryDefinition = Storefront.CustomerRecoverPayloadQueryDefinition { q ->

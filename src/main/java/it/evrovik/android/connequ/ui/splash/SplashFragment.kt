@@ -35,14 +35,6 @@ class SplashFragment : BaseFragment<FragmentSplashBinding, SplashViewModel>() {
         // Copies the news id from the launch intent into the view model, which then removes it
         // from the extras bundle.
         activity?.intent?.extras?.let { viewModel?.bindData(it) }
-        if (activity?.intent != null) {
-            val bundle = Bundle()
-            if (activity?.intent!!.getStringExtra("notification_type") == "notification_type_news") {
-                val idNews = activity?.intent!!.getIntExtra("notification_news_id", -1)
-                if (idNews != -1)
-                    bundle.putInt("notification_news_id", idNews)
-            }
-        }
 
         binding!!.animationView.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationCancel(p0: Animator) {
@@ -134,12 +126,12 @@ class SplashFragment : BaseFragment<FragmentSplashBinding, SplashViewModel>() {
         val animation = AnimationSet(true)
         // Slides the login container up 100 px into place over 1000 ms while it fades in over 700
         // ms, both after a 1500 ms delay.
-        val mTransactionAnim = TranslateAnimation(0.0f, 0.0f, 100.0f, 0.0f)
-        mTransactionAnim.duration = 1000
-        animation.addAnimation(mTransactionAnim)
-        val mAnimation = AlphaAnimation(0.0f, 1.0f)
-        mAnimation.duration = 700
-        animation.addAnimation(mAnimation)
+        val translateAnimation = TranslateAnimation(0.0f, 0.0f, 100.0f, 0.0f)
+        translateAnimation.duration = 1000
+        animation.addAnimation(translateAnimation)
+        val alphaAnimation = AlphaAnimation(0.0f, 1.0f)
+        alphaAnimation.duration = 700
+        animation.addAnimation(alphaAnimation)
         animation.startOffset = 1500
         animation.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationStart(animation: Animation?) {
@@ -202,12 +194,12 @@ class SplashFragment : BaseFragment<FragmentSplashBinding, SplashViewModel>() {
 
     }
 
-    private fun goToLogin(it: View) {
+    private fun goToLogin(view: View) {
         val bundle = Bundle()
         // -1 means there is no news notification to open.
         bundle.putInt("notification_news_id", viewModel?.idNews ?: -1)
         bundle.putInt("tab_position", 0)
-        Navigation.findNavController(it)
+        Navigation.findNavController(view)
             .navigate(R.id.action_navigation_splash_to_navigation_login, bundle)
     }
 }

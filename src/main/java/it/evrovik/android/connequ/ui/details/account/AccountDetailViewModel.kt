@@ -12,7 +12,7 @@ class AccountDetailViewModel : BaseViewModel(){
     override fun bindData(arguments: Bundle) {
         // From API 33 the typed getSerializable is used; older versions fall back to a cast, which
         // yields null on a type mismatch.
-        customer = if (Build.VERSION.SDK_INT >= 33) {
+        customer = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 
             arguments.getSerializable("User", Storefront.Customer::class.java)
         } else {

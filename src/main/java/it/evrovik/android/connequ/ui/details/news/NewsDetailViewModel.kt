@@ -12,9 +12,9 @@ class NewsDetailViewModel : BaseViewModel(){
     override fun bindData(arguments: Bundle) {
         // On API 33 and above the typed getSerializable overload is used. Older releases use the
         // untyped call, where a wrong type gives null through the safe cast.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             selectedNews =
-                arguments.getSerializable("news_select", News::class.java) as News?
+                arguments.getSerializable("news_select", News::class.java)
         }else{
             selectedNews= arguments.getSerializable("news_select") as? News
         }

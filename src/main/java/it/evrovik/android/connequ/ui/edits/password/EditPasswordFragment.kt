@@ -142,8 +142,7 @@ class EditPasswordFragment : BaseFragment<FragmentEditPasswordBinding, EditPassw
         // dialog.
         viewModel?.clearFlow()
 
-        val toolbar = binding?.toolbar
-        toolbar?.let {
+        binding?.toolbar?.let {
             it.resetLeft()
             it.setTitleText(R.string.title_edit_password)
             it.setLeftActionImage(resID = R.drawable.icon_arrow_back, onClickListener = {

@@ -58,10 +58,10 @@ class FAQExpandableListAdapter(
     override fun getGroupView(groupPosition: Int, isExpanded: Boolean, convertView: View?, parent: ViewGroup?): View {
         val headerTitle = (this.getGroup(groupPosition) as FAQItem).title
 
-        val infalInflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         // Every call inflates a fresh view and ignores convertView, so no state from a previous
         // group carries over, such as the hidden arrow or the disabled flag.
-        val groupView = infalInflater.inflate(R.layout.list_group_faq, parent, false)
+        val groupView = inflater.inflate(R.layout.list_group_faq, parent, false)
 
         // GroupView views
         val tvTitle = groupView.findViewById<TextView>(R.id.tv_faq_title)
@@ -95,8 +95,8 @@ class FAQExpandableListAdapter(
             groupPosition,
             childPosition
         ) as? String ?: return View(context)
-        val infalInflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        val childView = infalInflater.inflate(R.layout.list_child_faq, parent, false)
+        val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        val childView = inflater.inflate(R.layout.list_child_faq, parent, false)
 
         val faqText = childView.findViewById<TextView>(R.id.tv_faq_description)
         // Alcune FAQ contengono testo HTML
